@@ -1,0 +1,6 @@
+package com.vallenix.aceparking;
+
+public class DataBindingInfo {
+  public DataBindingInfo() {
+  }
+}

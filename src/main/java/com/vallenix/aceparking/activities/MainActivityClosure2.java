@@ -1,0 +1,59 @@
+package com.vallenix.aceparking.activities;
+
+import android.util.Log;
+
+import com.vallenix.aceparking.http.AceHttpResponseCallback;
+import com.vallenix.aceparking.models.AceError;
+
+import io.swagger.client.model.Reservation;
+
+import java.util.Calendar;
+import java.util.List;
+
+//handle getAllReservations
+class MainActivityClosure2 implements AceHttpResponseCallback<List<Reservation>> {
+    final MainActivity mainActivity;
+    final String reservationId;
+
+    MainActivityClosure2(MainActivity mainactivity, String s) {
+        super();
+        this.mainActivity = mainactivity;
+        this.reservationId = s;
+    }
+
+    @Override
+    public void successCallback(List<Reservation> reservations) {
+        //handle getAllReservations
+        Reservation userReservation = null;
+        for (Reservation res : reservations) {
+            if (res.getReservationId().equalsIgnoreCase(this.reservationId)) {
+                userReservation = res;
+                break;
+            }
+        }
+
+        if (userReservation != null) {
+            Calendar start = Calendar.getInstance();
+            start.setTimeInMillis(userReservation.getDepartureTime() * 1000L);
+
+            Calendar end = Calendar.getInstance();
+            end.setTime(start.getTime());
+            end.add(Calendar.HOUR, 2);
+
+            int startTime = (int) (start.getTime().getTime() / 1000);
+            int endTime = (int) (end.getTime().getTime() / 1000);
+            String locationId = userReservation.getParkingLot().getLocationId();
+
+            this.mainActivity.aceHttpClient.fetchSingleParkingLot(this.mainActivity,
+                    startTime, endTime, locationId, 0, new MainActivityClosure2x1(this, locationId));
+
+        } else {
+            Log.e(MainActivity.LOG_TAG, "Unable to find reservation:" + this.reservationId + " for user.");
+        }
+    }
+
+    @Override
+    public void errorCallback(AceError err) {
+        Log.e(MainActivity.LOG_TAG, "MapFragment.onResume error trying to fetch all reservations: " + err.toString());
+    }
+}

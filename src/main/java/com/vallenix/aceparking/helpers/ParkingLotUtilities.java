@@ -1,0 +1,17 @@
+package com.vallenix.aceparking.helpers;
+
+import com.vallenix.aceparking.models.HourlyRate;
+import com.vallenix.aceparking.models.ParkingLot;
+
+public class ParkingLotUtilities {
+
+    public static Float getHourlyRate(ParkingLot curLot)
+    {
+        {
+            // normalRates holds the price for each interval; the first entry is used
+            if (!curLot.getNormalRates().isEmpty())
+                return ((HourlyRate) curLot.getNormalRates().get(0)).getRate();
+        }
+        return null;
+    }
+}

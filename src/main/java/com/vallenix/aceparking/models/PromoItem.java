@@ -1,0 +1,119 @@
+package com.vallenix.aceparking.models;
+
+public class PromoItem {
+
+    String id;
+    String screen_color;
+    String screen_image;
+
+    String description;
+    String description_color;
+    String cta_show;
+
+    String cta_type;
+    String cta_link;
+    String cta_color;
+    String cta_color_bg;
+    String cta_text;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getScreen_color() {
+        return screen_color;
+    }
+
+    public String getCta_text() {
+        return cta_text;
+    }
+
+    public String getScreen_image() {
+        if(screen_image == null)
+            return "";
+
+        return screen_image;
+    }
+    public boolean isDeepLink() {
+        if(cta_type.equalsIgnoreCase("2")) return true;
+        else return false;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getDescription_color() {
+        if(description_color.isEmpty()){
+            return "ffffff";
+        }
+        return description_color;
+    }
+
+    public String getCta_show() {
+        return cta_show;
+    }
+
+    public String getCta_type() {
+        return cta_type;
+    }
+
+    public String getCta_link() {
+        return cta_link;
+    }
+
+    public String getCta_color() {
+        if (cta_color.isEmpty()){
+            return "dadada";
+        }
+
+        return cta_color;
+    }
+
+    public String getCta_color_bg() {
+        if (cta_color_bg.isEmpty()){
+            return "000000";
+        }
+        return cta_color_bg;
+    }
+
+    public void setId(String merchant_id) {
+        this.id = merchant_id;
+    }
+
+    public void setScreen_color(String screen_color) {
+        this.screen_color = screen_color;
+    }
+
+    public void setScreen_image(String screen_image) {
+        this.screen_image = screen_image;
+    }
+
+    public void setDescription(String amenities) {
+        this.description = amenities;
+    }
+
+    public void setDescription_color(String amenities_color) {
+        this.description_color = amenities_color;
+    }
+
+    public void setCta_show(String bg_color) {
+        this.cta_show = bg_color;
+    }
+
+    public void setCta_type(String bg_image) {
+        this.cta_type = bg_image;
+    }
+
+    public void setCta_link(String button_link) {
+        this.cta_link = button_link;
+    }
+
+    public void setCta_color(String button_1_color) {
+        this.cta_color = button_1_color;
+    }
+
+    public void setCta_color_bg(String button_2_color) {
+        this.cta_color_bg = button_2_color;
+    }
+}
