@@ -1,0 +1,26 @@
+// Stand-in for Google Tag Manager's DataLayer: merges what is pushed into its model, read back with get (for a test).
+package com.google.android.gms.tagmanager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DataLayer {
+    private final Map<String, Object> model = new HashMap<>();
+
+    DataLayer() {
+    }
+
+    public static Map<String, Object> mapOf(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
+    public void push(Map<String, Object> update) {
+        model.putAll(update);
+    }
+
+    public Object get(String key) {
+        return model.get(key);
+    }
+}

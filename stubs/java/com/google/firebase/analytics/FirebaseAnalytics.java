@@ -1,0 +1,40 @@
+// Stand-in for Firebase Analytics: one per app, keeps the logged events (getLoggedEvents), sends nothing anywhere.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public final class FirebaseAnalytics {
+    public static final class Event {
+        public static final String SEARCH = "search";
+    }
+
+    public static final class Param {
+        public static final String SEARCH_TERM = "search_term";
+    }
+
+    private static final Map<Context, FirebaseAnalytics> INSTANCES = new WeakHashMap<>();
+
+    private final List<Pair<String, Bundle>> loggedEvents = new ArrayList<>();
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        return INSTANCES.computeIfAbsent(context.getApplicationContext(), c -> new FirebaseAnalytics());
+    }
+
+    public void logEvent(String name, Bundle params) {
+        loggedEvents.add(new Pair<>(name, params));
+    }
+
+    public List<Pair<String, Bundle>> getLoggedEvents() {
+        return loggedEvents;
+    }
+}
