@@ -1,0 +1,35 @@
+package com.vallenix.aceparking.activities;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.vallenix.aceparking.http.AceHttpResponseCallback;
+import com.vallenix.aceparking.models.AceError;
+import com.vallenix.aceparking.singleton.dataSingleton;
+
+import io.swagger.client.model.LotData;
+
+//handle fetchSingleParkingLot: show the reservation's lot for the hours after it ends
+class MainActivityClosure2x1 implements AceHttpResponseCallback<LotData> {
+    final MainActivityClosure2 closure;
+    final String locationId;
+
+    MainActivityClosure2x1(MainActivityClosure2 closure, String locationId) {
+        super();
+        this.closure = closure;
+        this.locationId = locationId;
+    }
+
+    @Override
+    public void successCallback(LotData lotData) {
+        MainActivity mainActivity = this.closure.mainActivity;
+        dataSingleton.getInstance().mapDataViewModel.setSelectedParkingLot(lotData);
+        mainActivity.startActivityForResult(new Intent(mainActivity, LotDetailFullActivity.class),
+                MainActivity.REQUEST_CODE_LOTDETAIL_ACTIVITY);
+    }
+
+    @Override
+    public void errorCallback(AceError err) {
+        Log.e(MainActivity.LOG_TAG, "Unable to fetch location:" + this.locationId + " error: " + err.toString());
+    }
+}
