@@ -13,7 +13,6 @@ import java.util.Calendar;
 
 public class ReservationDataViewModel extends ViewModel implements Observable {
     private static final String NEARBY = "Current Location";
-    private static final int MIN_RESERVATION_MINUTES = 30;
     private static final int DEFAULT_RESERVATION_HOURS = 2;
 
     private final PropertyChangeRegistry callbacks = new PropertyChangeRegistry();
@@ -42,18 +41,12 @@ public class ReservationDataViewModel extends ViewModel implements Observable {
         return endCal.getValue().getTimeInMillis() / 1000;
     }
 
-    // A new arrival that leaves less than the minimum stay moves the departure to the default stay after it
     public void setStartDate(Calendar start) {
         startCal.setValue(start);
-        if (endCal.getValue().before(plus(start, Calendar.MINUTE, MIN_RESERVATION_MINUTES))) {
-            endCal.setValue(plus(start, Calendar.HOUR_OF_DAY, DEFAULT_RESERVATION_HOURS));
-        }
     }
 
-    // A departure must be at least the minimum stay after the arrival
     public void setEndDate(Calendar end) {
-        Calendar min = plus(startCal.getValue(), Calendar.MINUTE, MIN_RESERVATION_MINUTES);
-        endCal.setValue(end.before(min) ? min : end);
+        endCal.setValue(end);
     }
 
     public void setSearchNearby(boolean searchNearby) {

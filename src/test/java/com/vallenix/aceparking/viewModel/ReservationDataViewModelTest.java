@@ -27,25 +27,4 @@ public class ReservationDataViewModelTest {
         assertEquals(at(9, 0).getTimeInMillis() / 1000, vm.getStartTimeSec());
         assertEquals(8 * 3600, vm.getEndTimeSec() - vm.getStartTimeSec());
     }
-
-    @Test
-    public void anArrivalAfterTheDepartureMovesTheDepartureTwoHoursLater() {
-        ReservationDataViewModel vm = new ReservationDataViewModel();
-        vm.setStartDate(at(9, 0));
-        vm.setEndDate(at(10, 0));
-
-        vm.setStartDate(at(12, 0));
-
-        assertEquals(at(14, 0), vm.getEndCal().getValue());
-    }
-
-    @Test
-    public void aDepartureBeforeTheArrivalIsHeldHalfAnHourAfterIt() {
-        ReservationDataViewModel vm = new ReservationDataViewModel();
-        vm.setStartDate(at(9, 0));
-
-        vm.setEndDate(at(8, 0));
-
-        assertEquals(at(9, 30), vm.endCal.getValue());
-    }
 }
