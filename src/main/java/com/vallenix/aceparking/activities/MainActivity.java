@@ -18,12 +18,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.vallenix.aceparking.BuildConfig;
 import com.vallenix.aceparking.R;
+import com.vallenix.aceparking.account.AccountFragment;
+import com.vallenix.aceparking.fragment.EventsFragment;
 import com.vallenix.aceparking.fragment.MapFragment;
 import com.vallenix.aceparking.helpers.CommonAlertDialog;
 import com.vallenix.aceparking.helpers.TinyDB;
 import com.vallenix.aceparking.http.AceHttpClient;
 import com.vallenix.aceparking.onboarding.LoginFragment;
 import com.vallenix.aceparking.onboarding.OnboardingIntroFragment;
+import com.vallenix.aceparking.share.ShareFragment;
 import com.vallenix.aceparking.singleton.dataSingleton;
 import com.vallenix.aceparking.viewModel.CartViewModel;
 import com.vallenix.aceparking.viewModel.MapDataViewModel;
@@ -94,7 +97,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showMenu() {
-        String[] items = {"Find Parking", "Mark My Car", "Find My Car", "Log Out"};
+        String[] items = {"Find Parking", "Mark My Car", "Find My Car", "Events", "Favorites", "My Purchases",
+                "Payment Methods", "Promotions", "Monthly Parking", "Share", "Account", "Log Out"};
         new AlertDialog.Builder(this).setItems(items, (dialog, which) -> {
             switch (items[which]) {
                 case "Find Parking":
@@ -105,6 +109,30 @@ public class MainActivity extends AppCompatActivity {
                     break;
                 case "Find My Car":
                     showMapFor(dataSingleton.MenuAction.SETFINDCAR);
+                    break;
+                case "Events":
+                    replaceFragmentNoBackstack(new EventsFragment());
+                    break;
+                case "Favorites":
+                    showActivity(FavoritesListActivity.class);
+                    break;
+                case "My Purchases":
+                    showActivity(MyPurchases.class);
+                    break;
+                case "Payment Methods":
+                    showActivity(MyPaymentsActivity.class);
+                    break;
+                case "Promotions":
+                    showActivity(PromotionsActivity.class);
+                    break;
+                case "Monthly Parking":
+                    showActivity(MonthlyParkingActivity.class);
+                    break;
+                case "Share":
+                    replaceFragmentNoBackstack(new ShareFragment());
+                    break;
+                case "Account":
+                    replaceFragmentNoBackstack(new AccountFragment());
                     break;
                 case "Log Out":
                     dataSingleton.logoutCallback.callback();
