@@ -212,7 +212,7 @@ public class EventMultiDateSelectActivity extends BaseActivity {
      */
     private CartEntry addReservationsToCart() {
 
-        LotData lotDataToBeAddedToCart = (null == findCartEntryForSelectedLot()) ? CartHelpers.cloneLotData(selectedLot) : selectedLot;
+        LotData lotDataToBeAddedToCart = CartHelpers.cloneLotData(selectedLot);
         lotDataToBeAddedToCart.getPriceInfo().setReservations(new ArrayList<>());
 
         int totalEventPrice = 0;

@@ -30,7 +30,9 @@ import androidx.lifecycle.Observer;
 
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.activities.CartActivity;
+import com.vallenix.aceparking.activities.EventsMapActivity;
 import com.vallenix.aceparking.activities.MainActivity;
+import com.vallenix.aceparking.activities.ReserveTimeActivity;
 import com.vallenix.aceparking.application.Global;
 import com.vallenix.aceparking.helpers.CommonAlertDialog;
 import com.vallenix.aceparking.helpers.MapWindowAdapter;
@@ -346,6 +348,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
             final ListView listview = (ListView)view.findViewById(R.id.listview);
             lotsArrayAdapter = new lotAdapter(parent, R.layout.list_item_space_lot, new ArrayList<>(selectedEvent.getEventLots()));
             listview.setAdapter(lotsArrayAdapter);
+            map.setOnMapClickListener(latLng -> startActivity(new Intent(parent, EventsMapActivity.class)));
             spaceAddToCardBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -358,6 +361,12 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
                 @Override
                 public void onItemClick(AdapterView<?> adapter, final View v, int position, long id) {
                     LotData selectedData = selectedEvent.getEventLots().get(position);
+                    for (com.vallenix.aceparking.models.Location location : dataSingleton.getInstance().locations) {
+                        if (location.getLoc().equalsIgnoreCase(selectedData.getLocationNumber())) {
+                            selected = location;
+                            view.findViewById(R.id.purchase).setOnClickListener(b -> startActivity(new Intent(parent, ReserveTimeActivity.class)));
+                        }
+                    }
                     if (selectedRows.contains(position)) {
                         selectedRows.remove((Integer)position);
                     } else {
@@ -404,6 +413,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
             listview.setAdapter(new eventAdapter(parent, R.layout.list_item_space_event, spaceEvents));
             listview.setOnItemClickListener((parent, view, position, id) -> {
                 Event selected = spaceEvents.get(position);
+                dataSingleton.getInstance().selectedEvent = selected;
                 this.parent.replaceFragmentAddBackstack(new SpaceMapFragment(selected, null));
             });
         }
@@ -483,7 +493,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
 
     private String getTotalPrice(JSONObject obj) {
         try {
-            return "$" + getPriceNoDecimals(obj.getString("rate"));
+            return getPriceNoDecimals(obj.getString("rate"));
         } catch (JSONException e) {
             Log.e(LOG_TAG,Log.getStackTraceString(e));
         }
@@ -567,7 +577,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
                     Button submit = (Button) view.findViewById(R.id.purchase);
                     String parkButtonStr = "Park Now for "+getTotalPrice(rateObj);
                     if (lotHasValidation(selected.getLoc())) {
-                        parkButtonStr = "Park Now & Validate Later \n  for $"+getTotalPrice(rateObj);
+                        parkButtonStr = "Park Now & Validate Later \n  for "+getTotalPrice(rateObj);
                     }
                     submit.setText(parkButtonStr);
                     break;
@@ -575,7 +585,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
                     Button submit = (Button) view.findViewById(R.id.purchase);
                     String parkButtonStr = "Park Now for "+getTotalPrice(rateObj);
                     if (lotHasValidation(selected.getLoc())) {
-                        parkButtonStr = "Park Now & Validate Later \n  for $"+getTotalPrice(rateObj);
+                        parkButtonStr = "Park Now & Validate Later \n  for "+getTotalPrice(rateObj);
                     }
                     submit.setText(parkButtonStr);
                     setHoursExact = true;
@@ -591,7 +601,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
                 Button submit = (Button) view.findViewById(R.id.purchase);
                 String parkButtonStr = "Park Now for "+getTotalPrice(rateObj);
                 if (lotHasValidation(selected.getLoc())) {
-                    parkButtonStr = "Park Now & Validate Later\nfor $"+getTotalPrice(rateObj);
+                    parkButtonStr = "Park Now & Validate Later\nfor "+getTotalPrice(rateObj);
                 }
                 submit.setText(parkButtonStr);
                 dataSingleton.getInstance().price = getPriceFloat(rateObj.getString("rate"));
