@@ -5,6 +5,7 @@ package br.com.sapereaude.maskedEditText;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -40,8 +41,12 @@ public class MaskedEditText extends EditText {
                     masked.append(mask.charAt(i) == '#' ? raw.charAt(r++) : mask.charAt(i));
                 }
                 if (!masked.toString().contentEquals(s)) {
+                    // the mask's own characters are not typed: lay them in past the key listener's filter (inputType number drops them)
+                    InputFilter[] filters = s.getFilters();
                     formatting = true;
+                    s.setFilters(new InputFilter[0]);
                     s.replace(0, s.length(), masked);
+                    s.setFilters(filters);
                     formatting = false;
                 }
             }

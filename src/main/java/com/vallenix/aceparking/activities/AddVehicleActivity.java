@@ -248,7 +248,7 @@ public class AddVehicleActivity extends BaseActivity {
             ((TextView) findViewById(R.id.cancel)).setText(R.string.addvehicle_delete_vehicle);
         } else {
             ((TextView) findViewById(R.id.head_text)).setText(R.string.addvehicle_add_vehicle);
-            ((TextView) findViewById(R.id.cancel)).setText(R.string.addvehicle_save_vehicle);
+            ((TextView) findViewById(R.id.save)).setText(R.string.addvehicle_save_vehicle);
             ((TextView) findViewById(R.id.cancel)).setText(getString(R.string.cancel));
         }
     }

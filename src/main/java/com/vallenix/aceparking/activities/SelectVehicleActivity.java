@@ -117,6 +117,12 @@ public class SelectVehicleActivity extends BaseActivity {
                 finish();
             }
         });
+        listView.setOnItemLongClickListener((parent, view, position, id) -> {
+            if (position >= vehicles.size()) return false;
+            dataSingleton.getInstance().vehicleToEdit = vehicles.get(position);
+            startActivity(new Intent(SelectVehicleActivity.this, AddVehicleActivity.class).putExtra("isEdittingVehicle", true));
+            return true;
+        });
     }
 
     //region ADAPTERS
