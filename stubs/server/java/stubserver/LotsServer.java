@@ -2,6 +2,8 @@
  * Stand-in for the Lots API server that http/AceHttpClient calls (https://api.lots.example/services/v2), run on
  * 127.0.0.1 with an ephemeral port. It keeps users, tokens, reservations, vehicles, payment cards and favorites in
  * memory, and works out lots, prices, cities and events from its data file (stubserver/data.json).
+ * It also stands in for the Space service (BuildConfig.SPACE_URL, loopj form posts) under spaceUrl(): partners,
+ * purchases and their validation, the forms, Twitter users, locations with their rates, promotions.
  * Use: LotsServer server = LotsServer.start(); String base = server.baseUrl(); ... server.stop();
  */
 package stubserver;
@@ -11,9 +13,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
@@ -22,10 +27,13 @@ import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -33,8 +41,11 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 public class LotsServer {
     public static final String LOTS = "/services/v2";
+    public static final String SPACE = "/space/";
 
     /** An error answer: its status code and {"error_message": ...}. */
     static class Fail extends RuntimeException {
@@ -79,6 +90,9 @@ public class LotsServer {
     final Map<String, String> resetCodes = new HashMap<>();
     final Map<String, List<JsonObject>> vehicles = new HashMap<>(), cards = new HashMap<>(), reservations = new HashMap<>();
     final Map<String, Set<String>> favorites = new HashMap<>();
+    final Map<String, List<JsonObject>> forms = new HashMap<>();
+    final Map<String, String> twitterUsers = new HashMap<>();
+    final Set<String> validated = new HashSet<>();
 
     public static LotsServer start() throws IOException {
         LotsServer server = new LotsServer();
@@ -88,7 +102,12 @@ public class LotsServer {
 
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + LOTS; }
 
+    public String spaceUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + SPACE; }
+
     public void stop() { http.stop(0); }
+
+    /** The forms ("suggest", "monthly") the Space service received. */
+    public synchronized List<JsonObject> forms(String name) { return forms.getOrDefault(name, List.of()); }
 
     /** The code a forgot-password call would have emailed to this address, or null. */
     public synchronized String resetCode(String email) { return resetCodes.get(email.toLowerCase()); }
@@ -145,6 +164,7 @@ public class LotsServer {
             return out;
         });
         route("GET", LOTS + "/events", r -> { r.auth(); return events(r.query.get("city")); });
+        spaceRoutes();
     }
 
     private synchronized void serve(HttpExchange ex) throws IOException {
@@ -158,7 +178,8 @@ public class LotsServer {
                 r.query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
             }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            r.body = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+            boolean form = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded");
+            r.body = body.isEmpty() ? new JsonObject() : form ? formBody(body) : JsonParser.parseString(body).getAsJsonObject();
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             r.bearer = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
             Route route = null;
@@ -174,8 +195,8 @@ public class LotsServer {
             err.addProperty("error_message", f.getMessage());
             out = err;
         }
-        byte[] bytes = out == null ? new byte[0] : gson.toJson(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
+        byte[] bytes = out == null ? new byte[0] : out instanceof byte[] raw ? raw : gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "image/png" : "application/json");
         ex.sendResponseHeaders(out == null ? 204 : code, out == null ? -1 : bytes.length);
         if (out != null) ex.getResponseBody().write(bytes);
         ex.close();
@@ -471,6 +492,188 @@ public class LotsServer {
         JsonObject item = find(store, userId, idKey, id);
         store.get(userId).remove(item);
         return list(store, userId);
+    }
+
+    // ---- the Space service: POSTs of form fields with the app's key
+
+    private static JsonObject formBody(String body) throws IOException {
+        JsonObject out = new JsonObject();
+        for (String pair : body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            out.addProperty(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+        }
+        return out;
+    }
+
+    private void space(String path, Handler handler) {
+        route("POST", SPACE + path, r -> {
+            if (str(r.body, "key") == null) throw new Fail(401, "Missing API key.");
+            return handler.handle(r);
+        });
+    }
+
+    private void spaceRoutes() {
+        JsonObject space = data.getAsJsonObject("space");
+        space("partners", r -> {
+            JsonArray partners = new JsonArray();
+            for (JsonElement e : space.getAsJsonArray("partners")) {
+                JsonObject partner = e.getAsJsonObject().deepCopy();
+                partner.remove("qr_code");
+                if (str(r.body, "latitude") == null
+                        || meters(r.body.get("latitude").getAsDouble(), r.body.get("longitude").getAsDouble(), partner) < 40000) partners.add(partner);
+            }
+            JsonObject out = new JsonObject();
+            out.add("partners", partners);
+            out.add("categories", space.get("categories"));
+            out.addProperty("status", partners.isEmpty() ? str(space, "partners_none") : "");
+            out.add("description", space.get("suggest_description"));
+            return out;
+        });
+        space("purchases", r -> purchases(str(r.body, "id")));
+        space("validation/purchase", r -> {
+            JsonArray purchases = purchases(str(r.body, "user_id"));
+            if (purchases.isEmpty()) throw new Fail(404, "You have no parking purchase to validate.");
+            return purchases.get(purchases.size() - 1);
+        });
+        space("validation/validate", r -> validate(space, r.body));
+        space("suggest", r -> saveForm(r.body, "suggest", "Thank you! We will invite " + str(r.body, "business") + " to validate parking.",
+                "business", "city", "state"));
+        space("monthly", r -> saveForm(r.body, "monthly", "Thank you! Our monthly parking team will contact you shortly.",
+                "email", "phone", "name", "city", "state"));
+        space("twitter/login", r -> {
+            String userId = twitterUsers.get(str(r.body, "twitter_id"));
+            if (userId == null) throw new Fail(401, "No user signed up with this Twitter account.");
+            return userResponse(users.get(userId));
+        });
+        space("twitter/signup", r -> {
+            if (twitterUsers.containsKey(str(r.body, "twitter_id"))) throw new Fail(409, "A user with this Twitter account already exists.");
+            String[] name = String.valueOf(str(r.body, "name")).split(" ", 2);
+            JsonObject body = new JsonObject();
+            body.add("email", r.body.get("email"));
+            body.addProperty("first_name", name[0]);
+            if (name.length > 1) body.addProperty("last_name", name[1]);
+            body.add("phone", r.body.get("telephone"));
+            JsonObject user = createUser(body);
+            twitterUsers.put(str(r.body, "twitter_id"), str(user, "user_id"));
+            return user;
+        });
+        space("locations", r -> {
+            JsonArray locations = new JsonArray(), rates = new JsonArray();
+            for (JsonObject lot : lots.values()) {
+                JsonArray lotRates = new JsonArray();
+                for (JsonElement e : lot.getAsJsonArray("normal_rates")) {
+                    if (e.getAsJsonObject().get("day_of_week").getAsInt() != 7) continue;
+                    JsonObject rate = new JsonObject();
+                    rate.add("hours", e.getAsJsonObject().get("hours"));
+                    rate.addProperty("rate", dollars(e.getAsJsonObject().get("rate").getAsInt()));
+                    lotRates.add(rate);
+                }
+                JsonObject location = new JsonObject(), lotRate = new JsonObject();
+                location.add("loc", lot.get("location_number"));
+                location.addProperty("lat", str(lot, "latitude"));
+                location.addProperty("lng", str(lot, "longitude"));
+                location.add("description", lot.get("location_name"));
+                location.add("rates", lotRates);
+                locations.add(location);
+                lotRate.add("ace_id", lot.get("location_number"));
+                lotRate.add("rate", lotRates.get(0).getAsJsonObject().get("rate"));
+                lotRate.addProperty("validation", validatingPartner(space, str(lot, "location_number")));
+                lotRate.add("notification_message", space.get("notification_message"));
+                rates.add(lotRate);
+            }
+            JsonObject out = new JsonObject();
+            out.add("locations", locations);
+            out.add("rates", rates);
+            return out;
+        });
+        space("promotions", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : space.getAsJsonArray("promotions")) {
+                JsonObject promo = e.getAsJsonObject().deepCopy();
+                if (promo.has("screen_image")) promo.addProperty("screen_image", spaceUrl() + "images/" + str(promo, "screen_image"));
+                out.add(promo);
+            }
+            return out;
+        });
+        route("GET", SPACE + "images/([0-9a-f]{6})\\.png", r -> png(Integer.parseInt(r.p(1), 16)));
+    }
+
+    /** The user's purchases: their reservations, with times in the lot's local time. */
+    private JsonArray purchases(String userId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject res : reservations.getOrDefault(userId, List.of())) {
+            JsonObject lot = res.getAsJsonObject("parking_lot"), purchase = new JsonObject();
+            DateTimeFormatter time = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+                    .withZone(ZoneOffset.ofTotalSeconds((int) (lot.get("timezone_utc_offset").getAsFloat() * 3600)));
+            purchase.add("id", res.get("reservation_id"));
+            purchase.add("lot", lot.get("location_number"));
+            purchase.add("lot_name", lot.get("location_name"));
+            purchase.addProperty("arrival_time", time.format(Instant.ofEpochSecond(res.get("arrival_time").getAsLong())));
+            purchase.addProperty("departure_time", time.format(Instant.ofEpochSecond(res.get("departure_time").getAsLong())));
+            purchase.addProperty("total", dollars(res.getAsJsonObject("price_info").get("final_price").getAsInt()));
+            out.add(purchase);
+        }
+        return out;
+    }
+
+    /** A partner's code against the user's purchase: valid once, if the partner validates parking at its lot. */
+    private JsonObject validate(JsonObject space, JsonObject body) {
+        JsonObject partner = null, purchase = null;
+        for (JsonElement e : space.getAsJsonArray("partners")) if (str(e.getAsJsonObject(), "qr_code").equals(str(body, "qr_code"))) partner = e.getAsJsonObject();
+        for (JsonElement e : purchases(str(body, "user_id"))) if (str(e.getAsJsonObject(), "id").equals(str(body, "purchase_id"))) purchase = e.getAsJsonObject();
+        String denied = partner == null ? "This is not a validation partner's code."
+                : purchase == null ? "No parking purchase of yours to validate."
+                : !partner.getAsJsonArray("lots").contains(purchase.get("lot")) ? str(partner, "name") + " does not validate parking at this lot."
+                : validated.contains(str(purchase, "id")) ? "This parking purchase is already validated." : null;
+        JsonObject out = new JsonObject();
+        out.addProperty("status", denied == null ? "valid" : "denied");
+        if (denied != null) {
+            out.addProperty("message", denied);
+            return out;
+        }
+        validated.add(str(purchase, "id"));
+        JsonObject transaction = new JsonObject(), result = new JsonObject();
+        transaction.add("purchase_id", purchase.get("id"));
+        transaction.addProperty("validated_total", dollars(Math.min(Math.round(partner.get("refund_max").getAsFloat() * 100),
+                Math.round(purchase.get("total").getAsFloat() * 100))));
+        JsonObject shown = partner.deepCopy();
+        shown.remove("qr_code");
+        result.add("partner", shown);
+        result.add("transaction", transaction);
+        out.add("data", result);
+        return out;
+    }
+
+    private static boolean validatingPartner(JsonObject space, String lotNumber) {
+        for (JsonElement e : space.getAsJsonArray("partners")) if (e.getAsJsonObject().getAsJsonArray("lots").contains(new JsonPrimitive(lotNumber))) return true;
+        return false;
+    }
+
+    /** Keeps a form whose required fields are filled. */
+    private JsonObject saveForm(JsonObject body, String name, String message, String... required) {
+        for (String field : required) if (str(body, field) == null || str(body, field).isEmpty()) throw new Fail(400, "Please fill out all required fields.");
+        JsonObject form = body.deepCopy();
+        form.remove("key");
+        forms.computeIfAbsent(name, k -> new ArrayList<>()).add(form);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "success");
+        out.addProperty("message", message);
+        return out;
+    }
+
+    private static String dollars(int cents) { return String.format(Locale.US, "%.2f", cents / 100.0); }
+
+    /** A small image of one color (the promotions' pictures). */
+    private static byte[] png(int rgb) {
+        BufferedImage image = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 40 * 20; i++) image.setRGB(i % 40, i / 40, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new Fail(500, e.getMessage());
+        }
+        return out.toByteArray();
     }
 
     static String str(JsonObject o, String key) {

@@ -17,11 +17,17 @@ import com.vallenix.aceparking.helpers.CommonAlertDialog;
 import com.vallenix.aceparking.helpers.TinyDB;
 import com.vallenix.aceparking.http.AceHttpClient;
 import com.vallenix.aceparking.http.AceHttpResponseCallback;
+import com.vallenix.aceparking.http.SpaceHttpClient;
 import com.vallenix.aceparking.models.AceError;
 import com.vallenix.aceparking.singleton.dataSingleton;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import cz.msebera.android.httpclient.Header;
+
 import io.swagger.client.model.UserResponse;
+
+import org.json.JSONObject;
 
 public class MonthlyParkingActivity extends BaseActivity {
     private static final String LOG_TAG = MonthlyParkingActivity.class.getCanonicalName();
@@ -198,6 +204,19 @@ public class MonthlyParkingActivity extends BaseActivity {
         params.put("inquiry", "Monthly Parking Inquiry");
         params.put("lotid", dataSingleton.getInstance().monthlyId);
         params.put("lotname", dataSingleton.getInstance().monthlyName);
+        SpaceHttpClient.post("monthly", params, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                hideIndicator();
+                simpleDialog(response.optString("message"));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                hideIndicator();
+                noConnectionMessage();
+            }
+        });
     }
 
     void getUserData() {

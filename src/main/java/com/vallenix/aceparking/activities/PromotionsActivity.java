@@ -7,11 +7,21 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.aceparking.R;
+import com.vallenix.aceparking.http.SpaceHttpClient;
 import com.vallenix.aceparking.models.PromoItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
-// The promotions, a page each, with their calls to action (PromotionsAdapter)
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+// The promotions of the Space service, a page each, with their calls to action (PromotionsAdapter)
 public class PromotionsActivity extends BaseActivity {
 
     private final ArrayList<PromoItem> promotions = new ArrayList<>();
@@ -28,6 +38,21 @@ public class PromotionsActivity extends BaseActivity {
 
         promotionsAdapter = new PromotionsAdapter(promotions, this);
         ((ViewPager) findViewById(R.id.promotions_pager)).setAdapter(promotionsAdapter);
+
+        showIndicator();
+        SpaceHttpClient.post("promotions", new RequestParams(), new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                hideIndicator();
+                setData(new Gson().fromJson(response.toString(), new TypeToken<ArrayList<PromoItem>>() {}.getType()));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                hideIndicator();
+                noConnectionMessage();
+            }
+        });
     }
 
     void setData(ArrayList<PromoItem> promoItems) {

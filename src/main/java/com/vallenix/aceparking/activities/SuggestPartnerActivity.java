@@ -14,12 +14,18 @@ import android.widget.TextView;
 
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.helpers.CommonAlertDialog;
+import com.vallenix.aceparking.http.SpaceHttpClient;
 import com.vallenix.aceparking.singleton.dataSingleton;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
 
 public class SuggestPartnerActivity extends BaseActivity {
     private static final String LOG_TAG = SuggestPartnerActivity.class.getCanonicalName();
@@ -143,6 +149,19 @@ public class SuggestPartnerActivity extends BaseActivity {
             params.put("state", state);
             params.put("contact_name", name);
             params.put("contact_phone", phone);
+            SpaceHttpClient.post("suggest", params, new JsonHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    hideIndicator();
+                    simpleDialog(response.optString("message"));
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    hideIndicator();
+                    noConnectionMessage();
+                }
+            });
         }
     }
 }

@@ -23,9 +23,11 @@ import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.application.Global;
 import com.vallenix.aceparking.helpers.CommonAlertDialog;
 import com.vallenix.aceparking.helpers.TinyDB;
+import com.vallenix.aceparking.http.SpaceHttpClient;
 import com.vallenix.aceparking.singleton.dataSingleton;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
@@ -33,6 +35,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Locale;
 
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -164,7 +169,31 @@ public class ValidationPartnersActivity extends BaseActivity implements SwipeRef
         partnersOg.clear();
 
         showIndicator();
+        SpaceHttpClient.post("partners", rp, partnersHandler);
     }
+
+    private final JsonHttpResponseHandler partnersHandler = new JsonHttpResponseHandler() {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            hideIndicator();
+            swipeRefreshLayout.setRefreshing(false);
+            JSONArray list = response.optJSONArray("partners");
+            for (int i = 0; i < list.length(); i++) partnersOg.add(list.optJSONObject(i));
+            categories.clear();
+            list = response.optJSONArray("categories");
+            for (int i = 0; i < list.length(); i++) categories.add(list.optJSONObject(i));
+            statusStr = response.optString("status");
+            suggestPartnerDescription = response.optString("description");
+            setData();
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            hideIndicator();
+            swipeRefreshLayout.setRefreshing(false);
+            noConnectionMessage();
+        }
+    };
 
     private void filterPopup() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -315,6 +344,7 @@ public class ValidationPartnersActivity extends BaseActivity implements SwipeRef
 
         rp.put("latitude", dataSingleton.getInstance().userLocation.latitude);
         rp.put("longitude", dataSingleton.getInstance().userLocation.longitude);
+        SpaceHttpClient.post("partners", rp, partnersHandler);
     }
 
     public class adapter extends ArrayAdapter<JSONObject> {

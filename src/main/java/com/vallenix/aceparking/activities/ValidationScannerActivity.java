@@ -21,9 +21,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.helpers.CommonAlertDialog;
 import com.vallenix.aceparking.helpers.TinyDB;
+import com.vallenix.aceparking.http.SpaceHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.util.Locale;
+
+import cz.msebera.android.httpclient.Header;
 
 import me.dm7.barcodescanner.zbar.Result;
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
@@ -111,6 +115,20 @@ public class ValidationScannerActivity extends FragmentActivity implements ZBarS
         }
         rp.put("qr_code", tinyDB.getString("userID3"));
         rp.put("purchase_id", tinyDB.getString("userID3"));
+        SpaceHttpClient.post("validation/purchase", rp, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                hideIndicator();
+                purchaseData = response;
+                setupScannerView();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                hideIndicator();
+                simpleDialog(errorResponse != null ? errorResponse.optString("error_message") : "Check your connection and try again");
+            }
+        });
     }
 
     public void simpleDialog(String msg) {
@@ -292,6 +310,19 @@ public class ValidationScannerActivity extends FragmentActivity implements ZBarS
             rp.put("purchase_id", "");
             Log.e(LOG_TAG, Log.getStackTraceString(e));
         }
+        SpaceHttpClient.post("validation/validate", rp, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                hideIndicator();
+                validationObj = response;
+                if (response.optString("status").equals("valid")) showSuccess(); else showDenied();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                simpleDialog2("Check your connection and try again");
+            }
+        });
     }
 
     void resumeScanner() {

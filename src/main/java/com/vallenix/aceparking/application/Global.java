@@ -11,12 +11,16 @@ import androidx.multidex.MultiDexApplication;
 
 import com.vallenix.aceparking.helpers.AlarmReceiver;
 import com.vallenix.aceparking.helpers.TinyDB;
+import com.vallenix.aceparking.http.SpaceHttpClient;
 import com.vallenix.aceparking.singleton.dataSingleton;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -24,6 +28,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -131,7 +136,12 @@ public class Global extends MultiDexApplication {
         if (!prefs.getString("userID3").isEmpty()) {
             requestParams.put("id", prefs.getString("userID3"));
         }
-
+        SpaceHttpClient.post("purchases", requestParams, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                for (int i = 0; i < response.length(); i++) dataSingleton.getInstance().purchases.add(response.optJSONObject(i));
+            }
+        });
     }
 
     /**

@@ -302,6 +302,19 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
 
         // Refresh the rates from the API
         dataSingleton.getInstance().getRates(parent);
+        com.vallenix.aceparking.http.SpaceHttpClient.post("locations", new com.loopj.android.http.RequestParams(), new com.loopj.android.http.JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, org.json.JSONObject response) {
+                dataSingleton.getInstance().locations = new com.google.gson.Gson().fromJson(response.optString("locations"),
+                        new com.google.gson.reflect.TypeToken<ArrayList<com.vallenix.aceparking.models.Location>>() {}.getType());
+                dataSingleton.getInstance().locationsOg = dataSingleton.getInstance().locations;
+                dataSingleton.getInstance().lotsWithRates = new ArrayList<>();
+                JSONArray rates = response.optJSONArray("rates");
+                for (int i = 0; i < rates.length(); i++) dataSingleton.getInstance().lotsWithRates.add(rates.optJSONObject(i));
+                dataSingleton.getInstance().saveLocations(parent);
+                dataSingleton.getInstance().saveRates(parent);
+            }
+        });
 
         //------------------------
         // GeoFence

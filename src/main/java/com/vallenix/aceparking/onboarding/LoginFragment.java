@@ -99,6 +99,18 @@ public class LoginFragment extends Fragment {
 
         RequestParams params = new RequestParams();
         params.put("twitter_id", twitterId);
+        com.vallenix.aceparking.http.SpaceHttpClient.post("twitter/login", params, new com.loopj.android.http.JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                authenticateUserSuccessCallback(new com.google.gson.Gson().fromJson(response.toString(), UserResponse.class));
+            }
+
+            @Override
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                parent.hideIndicator();
+                Toast.makeText(parent, "Login was denied.  Perhaps you need to signup with Twitter first?", Toast.LENGTH_LONG).show();
+            }
+        });
 
         Bundle params2 = new Bundle();
         params2.putString( "method", "twitter");
@@ -161,6 +173,7 @@ public class LoginFragment extends Fragment {
                         if (res.data != null && res.data.length() > 0) {
                             emailFromTwitter = res.data;
                         }
+                        loginWithTwitter(userid.toString());
                     }
 
                     @Override

@@ -323,7 +323,19 @@ public class SignUpFragment extends Fragment {
         rqparams.put("name", name);
         rqparams.put("telephone", "");
 
-        // The request parameters are built but not sent.
+        com.vallenix.aceparking.http.SpaceHttpClient.post("twitter/signup", rqparams, new com.loopj.android.http.JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+                createUserSuccessCallback(new com.google.gson.Gson().fromJson(response.toString(), UserResponse.class));
+            }
+
+            @Override
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                parent.hideIndicator();
+                alertDialog.showAlert(getContext(), statusCode == 409 ? "Sorry, a user with your Twitter account or email address already exists in our system."
+                        : "Sorry, there was a problem creating your new account.");
+            }
+        });
 
         Bundle params = new Bundle();
         params.putString("method", "twitter");
