@@ -38,7 +38,7 @@ public class Location {
         return description;
     }
 
-    // dataSingleton keeps locations with Gson: the rates go as their JSON, so that they come back as JSONObjects
+    // Gson keeps the rates as the JSON array they are, read from the Space service and from dataSingleton's saved copy
     static class RatesAdapter extends TypeAdapter<JSONArray> {
         @Override
         public void write(JsonWriter out, JSONArray rates) throws IOException {
