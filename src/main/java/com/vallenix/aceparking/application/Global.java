@@ -140,6 +140,7 @@ public class Global extends MultiDexApplication {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 for (int i = 0; i < response.length(); i++) dataSingleton.getInstance().purchases.add(response.optJSONObject(i));
+                scheduleAllNotifications(context);
             }
         });
     }
