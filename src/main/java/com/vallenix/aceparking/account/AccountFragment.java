@@ -18,6 +18,8 @@ import com.vallenix.aceparking.singleton.dataSingleton;
 
 import io.swagger.client.model.UserResponse;
 
+import java.util.Objects;
+
 /**
  * This class represents the account screen: the signed-in user's details, and log out.
  */
@@ -56,7 +58,7 @@ public class AccountFragment extends MenuFragment {
             @Override
             public void successCallback(UserResponse user) {
                 if (isAdded()) {
-                    ((TextView) view.findViewById(R.id.account_name)).setText(user.getFirstName() + " " + user.getLastName());
+                    ((TextView) view.findViewById(R.id.account_name)).setText(Objects.toString(user.getFirstName(), "") + " " + Objects.toString(user.getLastName(), ""));
                     ((TextView) view.findViewById(R.id.account_email)).setText(user.getEmail());
                     ((TextView) view.findViewById(R.id.account_phone)).setText(UserDataHelpers.formatPhoneNumber(user.getPhone()));
                 }

@@ -76,6 +76,7 @@ public class ForgotPasswordFragment extends Fragment {
 
                     @Override
                     public void errorCallback(AceError err) {
+                        mainActivity.hideIndicator();
                         Log.e(LOG_TAG, "Password reset error (70) " + err.toString());
                         String msg = "Sorry, there was an error resetting your password. ";
                         if (err.getErrorMessage() != null && !err.getErrorMessage().isEmpty()) {
