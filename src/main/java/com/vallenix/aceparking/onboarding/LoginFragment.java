@@ -19,6 +19,7 @@ import com.vallenix.aceparking.helpers.CommonAlertDialog;
 import com.vallenix.aceparking.helpers.TinyDB;
 import com.vallenix.aceparking.http.AceHttpClient;
 import com.vallenix.aceparking.http.AceHttpResponseCallback;
+import com.vallenix.aceparking.http.SpaceHttpClient;
 import com.vallenix.aceparking.models.AceError;
 import com.vallenix.aceparking.models.AuthenticateUserParams;
 import com.vallenix.aceparking.singleton.dataSingleton;
@@ -30,6 +31,8 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterAuthToken;
@@ -43,6 +46,8 @@ import io.swagger.client.model.UserResponse;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -99,14 +104,14 @@ public class LoginFragment extends Fragment {
 
         RequestParams params = new RequestParams();
         params.put("twitter_id", twitterId);
-        com.vallenix.aceparking.http.SpaceHttpClient.post("twitter/login", params, new com.loopj.android.http.JsonHttpResponseHandler() {
+        SpaceHttpClient.post("twitter/login", params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
-                authenticateUserSuccessCallback(new com.google.gson.Gson().fromJson(response.toString(), UserResponse.class));
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                authenticateUserSuccessCallback(new Gson().fromJson(response.toString(), UserResponse.class));
             }
 
             @Override
-            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 parent.hideIndicator();
                 Toast.makeText(parent, "Login was denied.  Perhaps you need to signup with Twitter first?", Toast.LENGTH_LONG).show();
             }

@@ -25,6 +25,7 @@ import com.vallenix.aceparking.helpers.TinyDB;
 import com.vallenix.aceparking.helpers.UserDataHelpers;
 import com.vallenix.aceparking.http.AceHttpClient;
 import com.vallenix.aceparking.http.AceHttpResponseCallback;
+import com.vallenix.aceparking.http.SpaceHttpClient;
 import com.vallenix.aceparking.models.AceError;
 import com.vallenix.aceparking.singleton.dataSingleton;
 import com.facebook.AccessToken;
@@ -35,6 +36,8 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.google.gson.Gson;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
@@ -50,6 +53,8 @@ import io.swagger.client.model.UserUpdateParams;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -323,14 +328,14 @@ public class SignUpFragment extends Fragment {
         rqparams.put("name", name);
         rqparams.put("telephone", "");
 
-        com.vallenix.aceparking.http.SpaceHttpClient.post("twitter/signup", rqparams, new com.loopj.android.http.JsonHttpResponseHandler() {
+        SpaceHttpClient.post("twitter/signup", rqparams, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
-                createUserSuccessCallback(new com.google.gson.Gson().fromJson(response.toString(), UserResponse.class));
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                createUserSuccessCallback(new Gson().fromJson(response.toString(), UserResponse.class));
             }
 
             @Override
-            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 parent.hideIndicator();
                 alertDialog.showAlert(getContext(), statusCode == 409 ? "Sorry, a user with your Twitter account or email address already exists in our system."
                         : "Sorry, there was a problem creating your new account.");
