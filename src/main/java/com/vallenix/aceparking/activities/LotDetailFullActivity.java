@@ -73,6 +73,7 @@ public class LotDetailFullActivity extends AppCompatActivity implements OnMapRea
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityLotDetailFullBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_lot_detail_full);
+        binding.setLifecycleOwner(this);
 
         // Load the shared view models and bind them to the layout
         mapDataViewModel = dataSingleton.getInstance().mapDataViewModel;

@@ -1,5 +1,6 @@
 package com.vallenix.aceparking.activities;
 
+import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -21,6 +22,7 @@ class LotDetailFullActivityClosure2 implements AceHttpResponseCallback<LotData> 
   public void successCallback(LotData data) {
     activity.isSelectedLotInFavorites = true;
     activity.updateFavoritesBtn();
+    activity.startActivity(new Intent(activity, AddedToFavorites.class));
     Toast.makeText(activity.getApplicationContext(), "Favorite added", Toast.LENGTH_SHORT).show();
   }
 

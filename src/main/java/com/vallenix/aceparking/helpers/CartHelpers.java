@@ -40,9 +40,10 @@ public class CartHelpers {
         return false;
     }
 
-    // The selected lot has a price for the searched times
+    // The selected lot sells by mobile (active 1), or onsite only (active 2) and the user is at it
     public static boolean isSelectedLotAvailableForPurchase() {
-        return MapHelpers.getLotPrice(dataSingleton.getInstance().mapDataViewModel.selectedParkingLot.get()) > 0;
+        LotData lot = dataSingleton.getInstance().mapDataViewModel.selectedParkingLot.get();
+        return lot != null && (lot.getActive() == 1 || (lot.getActive() == 2 && MapHelpers.isUserNearLot(lot)));
     }
 
     public static LotData cloneLotData(LotData lotData) {
