@@ -264,6 +264,8 @@ public class CartActivity extends BaseFragmentActivity {
             dataSingleton.getInstance().cartViewModel.clearCartEntries();
         }
 
+        // reset the selected event
+        dataSingleton.getInstance().resetSelectedEventCallback.callback();
         dataSingleton.getInstance().selectedEvent = null;
         dataSingleton.getInstance().showSelectedEvent = false;
 
@@ -381,9 +383,6 @@ public class CartActivity extends BaseFragmentActivity {
     }
 
     private void purchase() {
-        // reset the selected event
-        dataSingleton.getInstance().resetSelectedEventCallback.callback();
-
         // convert from cents to dollars with formatting
         mAmount = String.format("%.2f", (calculateTotalCost() / 100f));
 

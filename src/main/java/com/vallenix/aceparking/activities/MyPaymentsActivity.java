@@ -78,7 +78,7 @@ public class MyPaymentsActivity extends BaseActivity {
         final ArrayAdapter adapter = new adapter(this, R.layout.list_item_payment, payments);
         ListView list = (ListView) findViewById(R.id.list);
 
-        if (list.getFooterViewsCount() == 0) list.addFooterView(footerView);
+        if (list.getFooterViewsCount() == 0) list.addFooterView(footerView, null, false);
 
         list.setAdapter(adapter);
 

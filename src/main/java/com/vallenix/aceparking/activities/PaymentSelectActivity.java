@@ -88,7 +88,7 @@ public class PaymentSelectActivity extends  BaseActivity {
         adapter ad = new adapter(this, R.layout.list_item_payment, payments);
         ListView list = (ListView)  findViewById(R.id.list);
         if ( list.getHeaderViewsCount()==0 )  list.addHeaderView(androidPayRow, null, false);
-        if ( list.getFooterViewsCount()==0 )  list.addFooterView(footerView);
+        if ( list.getFooterViewsCount()==0 )  list.addFooterView(footerView, null, false);
         if ( !dataSingleton.getInstance().useAndroidPay ) {
             ImageView check = (ImageView)  androidPayRow.findViewById(R.id.check);
 

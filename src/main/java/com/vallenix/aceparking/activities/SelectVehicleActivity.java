@@ -76,7 +76,7 @@ public class SelectVehicleActivity extends BaseActivity {
                 hideIndicator();
                 vehicles.addAll(result);
                 for (Vehicle vehicle : SelectVehicleActivity.this.vehicles) {
-                    if (dataSingleton.getInstance().selectedVehicle != null && vehicle.isIsDefault()) {
+                    if (dataSingleton.getInstance().selectedVehicle == null && vehicle.isIsDefault()) {
                         dataSingleton.getInstance().selectedVehicle = vehicle;
                     }
                 }
@@ -95,7 +95,7 @@ public class SelectVehicleActivity extends BaseActivity {
         ArrayAdapter arrayAdapter = new adapter(this, R.layout.list_item_payment, vehicles);
         ListView listView = findViewById(R.id.list);
         if (listView.getFooterViewsCount() == 0) {
-            listView.addFooterView(footerView);
+            listView.addFooterView(footerView, null, false);
         }
         listView.setAdapter(arrayAdapter);
         ((TextView) footerView.findViewById(R.id.action)).setText(R.string.myveh_addanotherveh);

@@ -7,18 +7,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.vallenix.aceparking.activities.MainActivity;
+
 import io.swagger.client.model.Reservation;
 
 import java.util.List;
 
-// Fires 15 minutes before a reservation ends: MyAlarmService posts the "reservation ending" notification.
+// Fires 15 minutes before a reservation ends: MyAlarmService posts the "reservation ending" notification, which opens
+// MainActivity on the reservation's lot.
 public class AlarmReceiver extends BroadcastReceiver {
 
     private static final long MINUTES_BEFORE_END_MS = 15 * 60 * 1000L;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent service = new Intent(context, MyAlarmService.class);
+        Intent service = new Intent(context, MyAlarmService.class).putExtras(intent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(service);
         } else {
@@ -38,7 +41,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             long alarmTime = reservation.getDepartureTime() * 1000L - MINUTES_BEFORE_END_MS;
             if (alarmTime > System.currentTimeMillis()) {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarmIndex,
-                        new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                        new Intent(context, AlarmReceiver.class).putExtra(MainActivity.EXTRA_KEY_RESERVATION_ID, reservation.getReservationId()),
+                        PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
                 alarmIndex++;
             }

@@ -21,17 +21,18 @@ public class MyAlarmService extends Service {
     public MyAlarmService() { }
 
     @Override
-    public void onCreate() {
-        Notification notification = sendNotification("test");
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Notification notification = sendNotification("test", intent.getStringExtra(MainActivity.EXTRA_KEY_RESERVATION_ID));
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             startForeground(100, notification);
         }
+        return START_NOT_STICKY;
     }
 
-    private Notification sendNotification(String message) {
+    private Notification sendNotification(String message, String reservationId) {
 
         PendingIntent contentIntent;
-        Intent notificationIntent = new Intent(this.getApplicationContext(), MainActivity.class);                                    // Open the Main Activity
+        Intent notificationIntent = new Intent(this.getApplicationContext(), MainActivity.class).putExtra(MainActivity.EXTRA_KEY_RESERVATION_ID, reservationId);                                    // Open the Main Activity
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(MainActivity.class);
         stackBuilder.addNextIntent(notificationIntent);

@@ -8,7 +8,7 @@ public final class MaskedWallet implements Parcelable {
     public static final Creator<MaskedWallet> CREATOR = new Creator<MaskedWallet>() {
         @Override
         public MaskedWallet createFromParcel(Parcel source) {
-            return new MaskedWallet();
+            return new MaskedWallet(source.readString());
         }
 
         @Override
@@ -17,6 +17,16 @@ public final class MaskedWallet implements Parcelable {
         }
     };
 
+    private final String googleTransactionId;
+
+    public MaskedWallet(String googleTransactionId) {
+        this.googleTransactionId = googleTransactionId;
+    }
+
+    public String getGoogleTransactionId() {
+        return googleTransactionId;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -24,5 +34,6 @@ public final class MaskedWallet implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(googleTransactionId);
     }
 }

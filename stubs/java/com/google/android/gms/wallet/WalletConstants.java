@@ -8,4 +8,5 @@ public final class WalletConstants {
     public static final int ERROR_CODE_SERVICE_UNAVAILABLE = 402;
     public static final String EXTRA_ERROR_CODE = "com.google.android.gms.wallet.EXTRA_ERROR_CODE";
     public static final String EXTRA_MASKED_WALLET = "com.google.android.gms.wallet.EXTRA_MASKED_WALLET";
+    public static final String EXTRA_FULL_WALLET = "com.google.android.gms.wallet.EXTRA_FULL_WALLET";
 }

@@ -23,6 +23,7 @@ public class GoogleApiClient {
     }
 
     private final List<ConnectionCallbacks> callbacks;
+    private Context context;
     private boolean connecting;
     private boolean connected;
 
@@ -49,10 +50,16 @@ public class GoogleApiClient {
         return connected;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public static final class Builder {
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
+        private final Context context;
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks listener) {
@@ -69,7 +76,9 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(callbacks);
+            GoogleApiClient client = new GoogleApiClient(callbacks);
+            client.context = context;
+            return client;
         }
     }
 }
