@@ -11,37 +11,35 @@ import android.view.View;
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.TestSupport;
 import com.vallenix.aceparking.activities.MainActivity;
-import com.vallenix.aceparking.activities.MyPurchases;
+import com.vallenix.aceparking.activities.Checkout;
 import com.vallenix.aceparking.helpers.TinyDB;
 
 import io.swagger.client.model.UserResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuestNoticeTest extends MainScreens {
-    private Activity purchases;
+    private Activity cart;
 
-    private View noticeInMyPurchases(UserResponse user, boolean guest) {
+    // The notice sits in the cart, opened with the map's cart button
+    private View noticeInTheCart(UserResponse user, boolean guest) {
         keepSession(user, guest);
         start();
-        menu("My Purchases");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        purchases = Robolectric.buildActivity(MyPurchases.class, next).setup().get();
-        return purchases.findViewById(R.id.frag_guest_user_notice_container);
+        cart = Checkout.openCart(activity).get();
+        return cart.findViewById(R.id.frag_guest_user_notice_container);
     }
 
     @Test
     public void aGuestsNoticeOpensTheLoginScreenKeepingTheGuestSession() throws Exception {
         UserResponse guest = (UserResponse) TestSupport.<UserResponse>answer(cb -> client.guestLogin(app, cb));
-        View notice = noticeInMyPurchases(guest, true);
+        View notice = noticeInTheCart(guest, true);
         assertEquals(View.VISIBLE, notice.getVisibility());
         notice.performClick();
 
-        Intent restart = shadowOf(purchases).getNextStartedActivity();
+        Intent restart = shadowOf(cart).getNextStartedActivity();
         assertTrue(restart.getBooleanExtra(MainActivity.EXTRA_KEY_SHOW_LOGIN_NO_LOGOUT, false));
         start(restart);
         assertTrue(shown() instanceof OnboardingIntroFragment);
@@ -50,6 +48,6 @@ public class GuestNoticeTest extends MainScreens {
 
     @Test
     public void aSignedUpUserSeesNoNotice() throws Exception {
-        assertEquals(View.GONE, noticeInMyPurchases(existingUser(newEmail("notice"), "Secret#12"), false).getVisibility());
+        assertEquals(View.GONE, noticeInTheCart(existingUser(newEmail("notice"), "Secret#12"), false).getVisibility());
     }
 }
