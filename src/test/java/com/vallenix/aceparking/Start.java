@@ -15,8 +15,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vallenix.aceparking.activities.onboarding.OnboardingSequenceActivity;
+import com.vallenix.aceparking.fragment.MapFragment;
 import com.vallenix.aceparking.helpers.TinyDB;
 import com.vallenix.aceparking.http.AceHttpClient;
+import com.vallenix.aceparking.singleton.dataSingleton;
+import com.google.android.gms.maps.model.Marker;
 
 import io.swagger.client.model.UserResponse;
 
@@ -48,8 +51,8 @@ public class Start {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(41.8781);
-        here.setLongitude(-87.6298);
+        here.setLatitude(41.8798);
+        here.setLongitude(-87.6312);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
@@ -81,6 +84,13 @@ public class Start {
         }
         System.out.println("Screen: " + activity.getClass().getSimpleName() + ", written to " + png.getAbsolutePath());
         printTexts(screen);
+        MapFragment map = dataSingleton.getInstance().mapFragment;
+        if (map != null && map.map != null) {
+            System.out.println("Map pins: " + map.map.getMarkers().size());
+            for (Marker marker : map.map.getMarkers()) {
+                System.out.println("  " + marker.getTitle());
+            }
+        }
     }
 
     private static void printTexts(View view) {

@@ -69,8 +69,10 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (dataSingleton.getInstance().action == dataSingleton.MenuAction.SETFOUNDLOCATION)
+        if (dataSingleton.getInstance().action == dataSingleton.MenuAction.SETFOUNDLOCATION) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(SEARCH_ACTIVITY_RESPONSE));
             finish();
+        }
     }
 
     private void performSearch(String query) {

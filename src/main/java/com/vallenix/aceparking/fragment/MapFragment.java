@@ -1086,7 +1086,10 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
         );
 
         TinyDB tinydb = new TinyDB(parent);
-        tinydb.getBoolean("IS_ENABLED_NOTIFCATIONS_LOT_NEARBY");
+        GeofencingRequest geofencingRequest = tinydb.getBoolean("IS_ENABLED_NOTIFCATIONS_LOT_NEARBY") ? getGeofencingRequest() : null;
+        if (geofencingRequest != null) {
+            LocationServices.getGeofencingClient(parent).addGeofences(geofencingRequest, getGeofencePendingIntent());
+        }
         tinydb.getBoolean("geofencealert");
     }
 
@@ -1153,7 +1156,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
         updateWarningPopup();
         resetModals();
 
-        if (mFusedLocationClient != null) {
+        if (mFusedLocationClient != null && mLocationRequest != null) {
             mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback,
                 Looper.myLooper());
         }
@@ -1317,7 +1320,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
 
         // Center map on the found location
         CameraUpdate center =
-            CameraUpdateFactory.newLatLngZoom(dataSingleton.getInstance().foundLocation,
+            CameraUpdateFactory.newLatLngZoom(currentSelected.getPosition(),
                 DEFAULT_MAP_ZOOM_LEVEL);
 
         if (map != null) {

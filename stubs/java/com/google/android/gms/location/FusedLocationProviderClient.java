@@ -20,9 +20,8 @@ public class FusedLocationProviderClient {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    // the network provider, and GPS too for high accuracy; a null request fails, as Play services' task would, unseen
+    // the network provider, and GPS too for high accuracy
     public void requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-        if (request == null) return;
         removeLocationUpdates(callback);
         List<LocationListener> callbackListeners = new ArrayList<>();
         listeners.put(callback, callbackListeners);
