@@ -414,6 +414,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
             listview.setOnItemClickListener((parent, view, position, id) -> {
                 Event selected = spaceEvents.get(position);
                 dataSingleton.getInstance().selectedEvent = selected;
+                dataSingleton.getInstance().showSelectedEvent = true;
                 this.parent.replaceFragmentAddBackstack(new SpaceMapFragment(selected, null));
             });
         }

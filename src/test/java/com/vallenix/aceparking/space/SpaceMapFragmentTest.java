@@ -1,6 +1,7 @@
 package com.vallenix.aceparking.space;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -52,6 +53,7 @@ public class SpaceMapFragmentTest {
 
         SpaceMapFragment lots = openEvent(main, 1);
         assertEquals("ev-fest", dataSingleton.getInstance().selectedEvent.getEventId());
+        assertTrue(dataSingleton.getInstance().showSelectedEvent);  // the map shows the event's lots until closed
         ListView lotList = lots.getView().findViewById(R.id.listview);
         View monroe = lotList.getAdapter().getView(0, null, lotList);
         assertEquals("Monroe Street Lot", ((TextView) monroe.findViewById(R.id.name)).getText().toString());
