@@ -55,6 +55,7 @@ import com.vallenix.aceparking.helpers.MenuFragment;
 import com.vallenix.aceparking.helpers.TinyDB;
 import com.vallenix.aceparking.http.AceHttpClient;
 import com.vallenix.aceparking.http.AceHttpResponseCallback;
+import com.vallenix.aceparking.http.SpaceHttpClient;
 import com.vallenix.aceparking.models.AceError;
 import com.vallenix.aceparking.models.CartEntry;
 import com.vallenix.aceparking.models.ParkingLotsGetParams;
@@ -86,6 +87,10 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 import com.google.maps.android.SphericalUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import io.swagger.client.model.Event;
 import io.swagger.client.model.LotData;
@@ -103,8 +108,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import cz.msebera.android.httpclient.Header;
+
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The home screen of the app.
@@ -302,11 +310,11 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
 
         // Refresh the rates from the API
         dataSingleton.getInstance().getRates(parent);
-        com.vallenix.aceparking.http.SpaceHttpClient.post("locations", new com.loopj.android.http.RequestParams(), new com.loopj.android.http.JsonHttpResponseHandler() {
+        SpaceHttpClient.post("locations", new RequestParams(), new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, org.json.JSONObject response) {
-                dataSingleton.getInstance().locations = new com.google.gson.Gson().fromJson(response.optString("locations"),
-                        new com.google.gson.reflect.TypeToken<ArrayList<com.vallenix.aceparking.models.Location>>() {}.getType());
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                dataSingleton.getInstance().locations = new Gson().fromJson(response.optString("locations"),
+                        new TypeToken<ArrayList<com.vallenix.aceparking.models.Location>>() {}.getType());
                 dataSingleton.getInstance().locationsOg = dataSingleton.getInstance().locations;
                 dataSingleton.getInstance().lotsWithRates = new ArrayList<>();
                 JSONArray rates = response.optJSONArray("rates");
