@@ -49,10 +49,8 @@ public final class LotScreens {
                         AuthenticateUserParams.builder().email(email).password("secret12").build(), cb));
             }
         }
-        TinyDB tinyDB = new TinyDB(app);
-        tinyDB.putString("userID3", ((UserResponse) user).getUserId());
-        tinyDB.putString("AUTH_USER_TOKEN", ((UserResponse) user).getToken());
-        tinyDB.putString("EMPLOYEE_DECAL", email == null ? "" : ((UserResponse) user).getEmployeeDecal());
+        TestSupport.keepSession((UserResponse) user, email == null);
+        new TinyDB(app).putString("EMPLOYEE_DECAL", email == null ? "" : ((UserResponse) user).getEmployeeDecal());
         dataSingleton.getInstance().parkingLots.clear();
         dataSingleton.getInstance().action = dataSingleton.MenuAction.NONE;
         dataSingleton.getInstance().showSelectedEvent = false;

@@ -21,7 +21,6 @@ import com.vallenix.aceparking.http.AceHttpClient;
 import com.vallenix.aceparking.singleton.dataSingleton;
 import com.google.android.gms.maps.model.Marker;
 
-import io.swagger.client.model.UserResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,12 +56,8 @@ public class Start {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 
         if ("guest".equals(System.getProperty("start.session"))) {
-            UserResponse guest = (UserResponse) TestSupport.<UserResponse>answer(cb -> client.guestLogin(app, cb));
-            TinyDB tinyDB = new TinyDB(app);
-            tinyDB.putBoolean("HAS_LOADED_KEY", true);
-            tinyDB.putString("userID3", guest.getUserId());
-            tinyDB.putString("AUTH_USER_TOKEN", guest.getToken());
-            tinyDB.putBoolean("isguest", true);
+            TestSupport.guestSession();
+            new TinyDB(app).putBoolean("HAS_LOADED_KEY", true);
         }
 
         Activity activity = Robolectric.buildActivity(OnboardingSequenceActivity.class).setup().get();

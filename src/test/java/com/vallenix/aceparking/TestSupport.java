@@ -80,9 +80,24 @@ public final class TestSupport {
         UserResponse signedUp = (UserResponse) TestSupport.<UserResponse>answer(cb -> client.createUser(app, user, cb));
         dataSingleton.getInstance().userId = signedUp.getUserId();
         dataSingleton.getInstance().authUserToken = signedUp.getToken();
-        new TinyDB(app).putString("userID3", signedUp.getUserId());
-        new TinyDB(app).putString("AUTH_USER_TOKEN", signedUp.getToken());
+        keepSession(signedUp, false);
         return signedUp;
+    }
+
+    // The session a later start of the app finds, as the login screens keep it in TinyDB
+    public static void keepSession(UserResponse user, boolean guest) {
+        TinyDB tinyDB = new TinyDB(RuntimeEnvironment.getApplication());
+        tinyDB.putString("userID3", user.getUserId());
+        tinyDB.putString("AUTH_USER_TOKEN", user.getToken());
+        tinyDB.putBoolean("isguest", guest);
+    }
+
+    // A new guest from the app's client on the stand-in server, kept as OnboardingIntroFragment keeps it
+    public static UserResponse guestSession() throws Exception {
+        AceHttpClient client = clientOnServer();
+        UserResponse guest = (UserResponse) TestSupport.<UserResponse>answer(cb -> client.guestLogin(RuntimeEnvironment.getApplication(), cb));
+        keepSession(guest, true);
+        return guest;
     }
 
     // A new signed-in user who has bought two hours of parking at the lot

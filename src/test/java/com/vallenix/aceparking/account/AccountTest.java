@@ -27,7 +27,7 @@ public class AccountTest extends MainScreens {
     @Before
     public void signedIn() throws Exception {
         email = newEmail("account");
-        keepSession(existingUser(email, "Secret#12"), false);
+        TestSupport.keepSession(existingUser(email, "Secret#12"), false);
         start();
     }
 

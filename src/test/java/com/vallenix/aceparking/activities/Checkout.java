@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.TestSupport;
-import com.vallenix.aceparking.helpers.TinyDB;
 import com.vallenix.aceparking.http.AceHttpClient;
 import com.vallenix.aceparking.models.CartEntry;
 import com.vallenix.aceparking.singleton.dataSingleton;
@@ -26,7 +25,6 @@ import io.swagger.client.model.CardData;
 import io.swagger.client.model.LotData;
 import io.swagger.client.model.PaymentCardPostRequest;
 import io.swagger.client.model.Reservation;
-import io.swagger.client.model.UserResponse;
 import io.swagger.client.model.Vehicle;
 import io.swagger.client.model.VehicleProto;
 
@@ -53,12 +51,7 @@ public final class Checkout {
 
     // A new guest stored as OnboardingIntroFragment stores it; MainActivity restores it and shows the map
     public static MainActivity signIn() throws Exception {
-        AceHttpClient client = client();
-        UserResponse guest = (UserResponse) TestSupport.<UserResponse>answer(cb -> client.guestLogin(app(), cb));
-        TinyDB tinyDB = new TinyDB(app());
-        tinyDB.putString("userID3", guest.getUserId());
-        tinyDB.putString("AUTH_USER_TOKEN", guest.getToken());
-        tinyDB.putBoolean("isguest", true);
+        TestSupport.guestSession();
         dataSingleton data = dataSingleton.getInstance();
         data.selectedCardPayment = null;
         data.selectedVehicle = null;

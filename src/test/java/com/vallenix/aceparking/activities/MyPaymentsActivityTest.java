@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,17 +35,11 @@ public class MyPaymentsActivityTest {
 
     // A guest signed in on the stand-in server, stored as the app stores it and restored as MainActivity restores it
     static AceHttpClient guestSession() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        AceHttpClient client = TestSupport.clientOnServer();
-        UserResponse guest = (UserResponse) TestSupport.<UserResponse>answer(cb -> client.guestLogin(app, cb));
-        TinyDB tinyDB = new TinyDB(app);
-        tinyDB.putBoolean("HAS_LOADED_KEY", true);
-        tinyDB.putString("userID3", guest.getUserId());
-        tinyDB.putString("AUTH_USER_TOKEN", guest.getToken());
-        tinyDB.putBoolean("isguest", true);
+        UserResponse guest = TestSupport.guestSession();
+        new TinyDB(RuntimeEnvironment.getApplication()).putBoolean("HAS_LOADED_KEY", true);
         dataSingleton.getInstance().userId = guest.getUserId();
         dataSingleton.getInstance().authUserToken = guest.getToken();
-        return client;
+        return TestSupport.clientOnServer();
     }
 
     static final String IN_TWO_YEARS = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) % 100 + 2);

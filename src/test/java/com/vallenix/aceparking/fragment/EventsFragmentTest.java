@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.widget.ListAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -14,18 +13,14 @@ import com.vallenix.aceparking.TestSupport;
 import com.vallenix.aceparking.activities.CartActivity;
 import com.vallenix.aceparking.activities.MainActivity;
 import com.vallenix.aceparking.activities.TermsActivity;
-import com.vallenix.aceparking.helpers.TinyDB;
-import com.vallenix.aceparking.http.AceHttpClient;
 import com.vallenix.aceparking.space.SpaceMapFragment;
 
 import io.swagger.client.model.Event;
-import io.swagger.client.model.UserResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,13 +31,7 @@ public class EventsFragmentTest {
 
     // A guest session stored as the app stores it, MainActivity started, "Events" picked in its menu, cities loaded
     public static ActivityController<MainActivity> openEvents() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        AceHttpClient client = TestSupport.clientOnServer();
-        UserResponse guest = (UserResponse) TestSupport.<UserResponse>answer(cb -> client.guestLogin(app, cb));
-        TinyDB tinyDB = new TinyDB(app);
-        tinyDB.putString("userID3", guest.getUserId());
-        tinyDB.putString("AUTH_USER_TOKEN", guest.getToken());
-        tinyDB.putBoolean("isguest", true);
+        TestSupport.guestSession();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().showMenu();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);

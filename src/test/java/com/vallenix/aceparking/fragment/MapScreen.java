@@ -13,7 +13,6 @@ import android.os.SystemClock;
 
 import com.vallenix.aceparking.TestSupport;
 import com.vallenix.aceparking.activities.MainActivity;
-import com.vallenix.aceparking.helpers.TinyDB;
 import com.vallenix.aceparking.http.AceHttpClient;
 import com.vallenix.aceparking.singleton.dataSingleton;
 import com.google.android.gms.maps.model.LatLng;
@@ -21,7 +20,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.google.maps.android.SphericalUtil;
 
-import io.swagger.client.model.UserResponse;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,11 +47,7 @@ public abstract class MapScreen {
     @Before
     public void openMap() throws Exception {
         client = TestSupport.clientOnServer();
-        UserResponse guest = (UserResponse) TestSupport.<UserResponse>answer(cb -> client.guestLogin(app, cb));
-        TinyDB tinyDB = new TinyDB(app);
-        tinyDB.putString("userID3", guest.getUserId());
-        tinyDB.putString("AUTH_USER_TOKEN", guest.getToken());
-        tinyDB.putBoolean("isguest", true);
+        TestSupport.guestSession();
         data.action = dataSingleton.MenuAction.NONE;
         data.showSelectedEvent = false;
         data.selectedEvent = null;

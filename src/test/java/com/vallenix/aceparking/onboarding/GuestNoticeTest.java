@@ -26,7 +26,7 @@ public class GuestNoticeTest extends MainScreens {
 
     // The notice sits in the cart, opened with the map's cart button
     private View noticeInTheCart(UserResponse user, boolean guest) {
-        keepSession(user, guest);
+        TestSupport.keepSession(user, guest);
         start();
         cart = Checkout.openCart(activity).get();
         return cart.findViewById(R.id.frag_guest_user_notice_container);

@@ -14,7 +14,6 @@ import com.facebook.login.LoginManager;
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.TestSupport;
 import com.vallenix.aceparking.activities.MainActivity;
-import com.vallenix.aceparking.helpers.TinyDB;
 import com.vallenix.aceparking.http.AceHttpClient;
 
 import io.swagger.client.model.UserPostParams;
@@ -93,13 +92,5 @@ public abstract class MainScreens {
         params.setLastName("Doe");
         params.setPhone("3125550100");
         return (UserResponse) TestSupport.<UserResponse>answer(cb -> client.createUser(app, params, cb));
-    }
-
-    // The session a later start of the app finds, as the login screens keep it
-    protected void keepSession(UserResponse user, boolean guest) {
-        TinyDB tinyDB = new TinyDB(app);
-        tinyDB.putString("userID3", user.getUserId());
-        tinyDB.putString("AUTH_USER_TOKEN", user.getToken());
-        tinyDB.putBoolean("isguest", guest);
     }
 }

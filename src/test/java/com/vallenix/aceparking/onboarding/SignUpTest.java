@@ -80,7 +80,7 @@ public class SignUpTest extends MainScreens {
     public void aGuestSigningUpConvertsTheGuestAccount() throws Exception {
         String email = newEmail("converted");
         UserResponse guest = (UserResponse) TestSupport.<UserResponse>answer(cb -> client.guestLogin(app, cb));
-        keepSession(guest, true);
+        TestSupport.keepSession(guest, true);
         start(new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_KEY_SHOW_LOGIN_NO_LOGOUT, true));
         click(R.id.signup);
         fillSignUp(email, "Secret#12", "Secret#12");

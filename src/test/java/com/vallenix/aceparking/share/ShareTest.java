@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.vallenix.aceparking.R;
+import com.vallenix.aceparking.TestSupport;
 import com.vallenix.aceparking.application.Global;
 import com.vallenix.aceparking.onboarding.MainScreens;
 
@@ -23,7 +24,7 @@ public class ShareTest extends MainScreens {
 
     @Test
     public void shareFromTheMenuByFacebookTwitterEmailAndSms() throws Exception {
-        keepSession(existingUser(newEmail("share"), "Secret#12"), false);
+        TestSupport.keepSession(existingUser(newEmail("share"), "Secret#12"), false);
         start();
         menu("Share");
         assertTrue(shown() instanceof ShareFragment);
