@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics: one per app, keeps the logged events (getLoggedEvents), sends nothing anywhere.
+// Stand-in for Firebase Analytics: one per app, keeps the logged events, sends nothing anywhere.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -32,9 +32,5 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
         loggedEvents.add(new Pair<>(name, params));
-    }
-
-    public List<Pair<String, Bundle>> getLoggedEvents() {
-        return loggedEvents;
     }
 }

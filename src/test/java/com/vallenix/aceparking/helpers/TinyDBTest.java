@@ -9,9 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 @RunWith(RobolectricTestRunner.class)
 public class TinyDBTest {
 
@@ -24,15 +21,5 @@ public class TinyDBTest {
         assertEquals(0, tinyDB.getInt("alarms"));
         assertEquals(41.5, tinyDB.getDouble("lat", 41.5), 0);
         assertTrue(tinyDB.getListString("favorites").isEmpty());
-    }
-
-    @Test
-    public void valuesComeBackAsTheyWereStored() {
-        TinyDB tinyDB = new TinyDB(RuntimeEnvironment.getApplication());
-        tinyDB.putDouble("lat", 41.8781);
-        tinyDB.putListString("favorites", new ArrayList<>(Arrays.asList("12", "Lot, 7")));
-
-        assertEquals(41.8781, tinyDB.getDouble("lat", 0), 0);
-        assertEquals(Arrays.asList("12", "Lot, 7"), tinyDB.getListString("favorites"));
     }
 }

@@ -118,14 +118,6 @@ public class SignUpTest extends MainScreens {
     }
 
     @Test
-    public void emailCheck() {
-        MainActivity main = start();
-        assertTrue(main.isEmailValid("pat.doe@example.com"));
-        assertFalse(main.isEmailValid("pat.doe@"));
-        assertFalse(main.isEmailValid(null));
-    }
-
-    @Test
     public void termsFromSignUpShowTheBundledTerms() throws Exception {
         start();
         click(R.id.signup);

@@ -1,4 +1,4 @@
-// Stand-in for Google Tag Manager's DataLayer: merges what is pushed into its model, read back with get (for a test).
+// Stand-in for Google Tag Manager's DataLayer: merges what is pushed into its model, sends nothing.
 package com.google.android.gms.tagmanager;
 
 import java.util.HashMap;
@@ -18,9 +18,5 @@ public final class DataLayer {
 
     public void push(Map<String, Object> update) {
         model.putAll(update);
-    }
-
-    public Object get(String key) {
-        return model.get(key);
     }
 }
