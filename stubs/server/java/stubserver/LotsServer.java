@@ -298,6 +298,7 @@ public class LotsServer {
 
     /** The lot as LotData: priced for the window start..end (seconds), for `many` block reservations. */
     JsonObject priced(JsonObject lot, Integer start, Integer end, Integer many, String userId) {
+        if (start != null && end != null && end <= start) throw new Fail(400, "The reservation's end must be after its start.");
         List<int[]> windows = new ArrayList<>();
         if (start != null && end != null) windows.add(new int[] {start, end});
         return priced(lot, windows, many, userId);
@@ -467,6 +468,7 @@ public class LotsServer {
     /** Creates (id null) or updates a vehicle or card from the body; one default per user; card numbers kept as their last four. */
     private JsonObject save(Map<String, List<JsonObject>> store, Req r, String idKey, String id) {
         String userId = r.own(str(r.body, "user_id"));
+        if (str(r.body, "card_number") != null && !luhn(str(r.body, "card_number"))) throw new Fail(400, "The card number is not valid.");
         JsonObject item = id == null ? new JsonObject() : find(store, userId, idKey, id);
         for (String key : r.body.keySet()) if (!r.body.get(key).isJsonNull()) item.add(key, r.body.get(key));
         if (id == null) {
@@ -486,6 +488,18 @@ public class LotsServer {
             for (JsonObject other : store.get(userId)) if (other != item) other.addProperty("is_default", false);
         }
         return item;
+    }
+
+    /** The Luhn check of a card number: from the right, every second digit doubled, the digits' sum a multiple of 10. */
+    private static boolean luhn(String number) {
+        if (!number.matches("[0-9]+")) return false;
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            sum += digit;
+        }
+        return sum % 10 == 0;
     }
 
     private JsonArray delete(Map<String, List<JsonObject>> store, String idKey, String userId, String id) {

@@ -206,10 +206,15 @@ public class ReceiptActivity  extends AppCompatActivity implements OnMapReadyCal
 
             ((TextView) findViewById(R.id.barcodelbl)).setText(barcode);
 
-            String cardType = reservation.getPaymentInfo().getPaymentCard().getCardType();
-            String cardLastFour = reservation.getPaymentInfo().getPaymentCard().getCardLastFour();
-            ((TextView) findViewById(R.id.act_receipt_card_type)).setText(cardType);
-            ((TextView) findViewById(R.id.act_receipt_card_lastfour)).setText("**** " + cardLastFour);
+            if (reservation.getPaymentInfo().getPaymentCard() != null) {
+                String cardType = reservation.getPaymentInfo().getPaymentCard().getCardType();
+                String cardLastFour = reservation.getPaymentInfo().getPaymentCard().getCardLastFour();
+                ((TextView) findViewById(R.id.act_receipt_card_type)).setText(cardType);
+                ((TextView) findViewById(R.id.act_receipt_card_lastfour)).setText("**** " + cardLastFour);
+            } else {
+                // a Google Pay purchase carries a transaction in place of a card
+                ((TextView) findViewById(R.id.act_receipt_card_type)).setText(R.string.purchase_androidpay);
+            }
 
             String make = reservation.getVehicle().getVehicleMake();
             String model = reservation.getVehicle().getVehicleModel();

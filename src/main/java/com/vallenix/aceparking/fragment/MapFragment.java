@@ -980,6 +980,10 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                         Looper.myLooper());
                 map.setMyLocationEnabled(true);
         }
+
+        if (dataSingleton.getInstance().showSelectedEvent) {
+            updateForEvents();
+        }
     }
 
     private void setCarPin() {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.TestSupport;
@@ -67,11 +69,21 @@ public class AndroidPayTest {
         cart.resume();
         TestSupport.waitUntil(() -> shadowOf(cart.get()).peekNextStartedActivity() != null);
 
-        assertEquals(MyPurchases.class.getName(), shadowOf(cart.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(cart.get()).getNextStartedActivity();
+        assertEquals(MyPurchases.class.getName(), next.getComponent().getClassName());
         ReservationPaymentInfo payment = Checkout.reservations().get(0).getPaymentInfo();
         assertEquals("google_pay", payment.getPaymentMethod().getValue());
         assertEquals("google-tx-1", payment.getTransactionId());
         assertEquals("token-1", payment.getTransactionTag());
+
+        // its receipt, from My Purchases, names Android Pay on the payment line
+        MyPurchases purchases = Checkout.open(MyPurchases.class, next).get();
+        ListView list = purchases.findViewById(R.id.list2);
+        TestSupport.waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.list_item_space_purch_container).performClick();
+        ReceiptActivity receipt = Checkout.open(ReceiptActivity.class, shadowOf(purchases).getNextStartedActivity()).get();
+        assertEquals("Android Pay", ((TextView) receipt.findViewById(R.id.act_receipt_card_type)).getText().toString());
+        assertEquals("", ((TextView) receipt.findViewById(R.id.act_receipt_card_lastfour)).getText().toString());
     }
 
     // Android Pay chosen in the cart's payment list, back in the cart, Purchase: the wallet's buy button shows

@@ -105,6 +105,20 @@ public class CardFormActivityTest {
     }
 
     @Test
+    public void aNumberFailingTheLuhnCheckIsRefusedAndNotKept() throws Exception {
+        CardFormActivity form = filledForm("12/" + MyPaymentsActivityTest.IN_TWO_YEARS);
+        type(form, R.id.cccity, "Chicago");
+        type(form, R.id.cardnumber, "601100");
+        type(form, R.id.ccv, "12");
+        form.findViewById(R.id.cont).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("The card number is not valid."));
+        assertFalse(form.isFinishing());
+        assertTrue(cards().isEmpty());
+    }
+
+    @Test
     public void editsACardKeepingItsNumber() throws Exception {
         CardFormActivity form = editing(MyPaymentsActivityTest.saveCard(client, "5555555555554444"));
         assertEquals("Edit Card", ((TextView) form.findViewById(R.id.head_text)).getText().toString());

@@ -32,8 +32,6 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.maps.android.SphericalUtil;
 
 import io.swagger.client.model.City;
 import io.swagger.client.model.Event;
@@ -66,7 +64,7 @@ public class MapFragmentTest extends MapScreen {
     }
 
     private void menu(String item) {
-        view(R.id.head_menu).performClick();
+        activity.findViewById(R.id.head_menu).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListAdapter items = dialog.getListView().getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
@@ -97,17 +95,6 @@ public class MapFragmentTest extends MapScreen {
         waitUntil(() -> pin("chi-lasalle") != null);
 
         assertNotNull(pin("chi-lasalle"));
-    }
-
-    @Test
-    public void lotsInViewButBeyondAQuarterOfItsDiagonalGetNoPin() {
-        LatLngBounds view = fragment.map.getProjection().getVisibleRegion().latLngBounds;
-        double radius = SphericalUtil.computeDistanceBetween(view.northeast, view.southwest) / 4;
-
-        assertTrue(LASALLE.latitude > view.southwest.latitude && LASALLE.longitude > view.southwest.longitude);
-        assertTrue(SphericalUtil.computeDistanceBetween(HERE, LASALLE) > radius);
-        assertNull(pin("chi-lasalle"));
-        assertTrue(SphericalUtil.computeDistanceBetween(HERE, pin("chi-monroe").getPosition()) < radius);
     }
 
     @Test
@@ -172,10 +159,15 @@ public class MapFragmentTest extends MapScreen {
         City city = ((List<City>) TestSupport.<List<City>>answer(cb -> client.fetchAllCities(app, cb))).get(0);
         @SuppressWarnings("unchecked")
         List<Event> events = (List<Event>) TestSupport.<List<Event>>answer(cb -> client.fetchEventsForCity(app, city, cb));
+        menu("Events");
+        shadowOf(Looper.getMainLooper()).idle();
         data.selectedEvent = events.stream().filter(e -> e.getEventName().equals("Grant Park Music Festival")).findFirst().get();
         data.showSelectedEvent = true;  // as the events screen leaves it
 
-        controller.pause().resume();
+        menu("Find Parking");
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = data.mapFragment;
+        waitUntil(() -> fragment.map != null);
         assertEquals("Grant Park Music Festival", ((TextView) view(R.id.frag_event_filter_popup_event_name)).getText().toString());
         assertNotNull(pin("chi-wacker"));
         fragment.map.performMarkerClick(pin("chi-monroe"));

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReservationFragmentTest {
@@ -77,6 +78,20 @@ public class ReservationFragmentTest {
         LotData lot = dataSingleton.getInstance().parkingLots.iterator().next();
         assertEquals(times.getStartTimeSec(), (long) lot.getPriceInfo().getReservations().get(0).getArrivalTime());
         assertEquals(times.getEndTimeSec(), (long) lot.getPriceInfo().getReservations().get(0).getDepartureTime());
+    }
+
+    @Test
+    public void aDepartureBeforeTheArrivalIsRefusedByTheSearch() throws Exception {
+        MainActivity activity = LotScreens.startOnMap(null).get();
+        activity.findViewById(R.id.fragment_reservation_bar).performClick();
+        pick(activity, R.id.resform_arrive, 1, 13);
+        pick(activity, R.id.resform_depart, 1, 9);
+        LotScreens.settle();
+        ShadowToast.reset();
+
+        activity.findViewById(R.id.reserveheader_search_btn).performClick();
+        LotScreens.settle();
+        assertEquals("Sorry, there was an error requesting parking lot info. Please try again later", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
