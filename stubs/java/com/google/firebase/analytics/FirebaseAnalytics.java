@@ -1,12 +1,9 @@
-// Stand-in for Firebase Analytics: one per app, keeps the logged events, sends nothing anywhere.
+// Stand-in for Firebase Analytics: one per app, takes the logged events and sends nothing anywhere.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Pair;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -21,8 +18,6 @@ public final class FirebaseAnalytics {
 
     private static final Map<Context, FirebaseAnalytics> INSTANCES = new WeakHashMap<>();
 
-    private final List<Pair<String, Bundle>> loggedEvents = new ArrayList<>();
-
     private FirebaseAnalytics() {
     }
 
@@ -31,6 +26,5 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        loggedEvents.add(new Pair<>(name, params));
     }
 }

@@ -1,12 +1,10 @@
-// Stand-in for Google Tag Manager's DataLayer: merges what is pushed into its model, sends nothing.
+// Stand-in for Google Tag Manager's DataLayer: takes what is pushed and sends nothing.
 package com.google.android.gms.tagmanager;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class DataLayer {
-    private final Map<String, Object> model = new HashMap<>();
-
     DataLayer() {
     }
 
@@ -17,6 +15,5 @@ public final class DataLayer {
     }
 
     public void push(Map<String, Object> update) {
-        model.putAll(update);
     }
 }
