@@ -378,6 +378,9 @@ public class ActivityLotDetailFullBindingImpl extends ActivityLotDetailFullBindi
                 this.lotdetailfullAmenityStaff.setVisibility(LotDetailFullActivity.showIfTrue(safeUnbox(amenities.isStaffOnsite())));
                 this.lotdetailfullAmenitySuperev.setVisibility(LotDetailFullActivity.showIfTrue(safeUnbox(amenities.isSuperEvChargersAvailable())));
                 this.lotdetailfullAmenityValet.setVisibility(LotDetailFullActivity.showIfTrue(safeUnbox(amenities.isValetAvailable())));
+            } else {
+                this.lotdetailfullAmenitiesLabel.setVisibility(View.GONE);
+                this.lotdetailfullAmenitiesList.setVisibility(View.GONE);
             }
         }
         executeBindingsOn(lotdetailfullArrivaltext);

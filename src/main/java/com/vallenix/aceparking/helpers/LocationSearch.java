@@ -107,9 +107,9 @@ public class LocationSearch {
                 ArrayList<String> recent = tinydb.getListString("recent");
                 if (recent == null) recent = new ArrayList<String>();
 
-                String newLoc = address.get(0).getLocality();
+                String newLoc = address.get(0).getLocality() != null ? address.get(0).getLocality() : strLoc;
                 String state = address.get(0).getAdminArea();
-                String newLocSave = newLoc + ", " + stateNameToAbbrevs.get(state);
+                String newLocSave = state != null ? newLoc + ", " + stateNameToAbbrevs.getOrDefault(state, state) : newLoc;
                 if (!recent.contains(newLocSave)) recent.add(newLocSave);
 
                 tinydb.putListString("recent", recent);

@@ -46,8 +46,8 @@ public class MapHelpers {
 
         do {
             paint.setTextSize(++size);
-        } while(paint.measureText(str) < maxWidth);
-        return size;
+        } while(!str.isEmpty() && paint.measureText(str) < maxWidth);
+        return size - 1;
     }
 
     private static BitmapDrawable writeStrOnBluePin(Context context, String str, int resource, LotData lot) {

@@ -59,7 +59,7 @@ public class MyAlarmService extends Service {
             notificationChannel.setSound(null, null);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        notificationManager.notify(0, notificationBuilder.build());
+        notificationManager.notify(100, notificationBuilder.build());
         return notificationBuilder.build();
     }
 

@@ -35,7 +35,7 @@ public class PromoItem {
         return screen_image;
     }
     public boolean isDeepLink() {
-        if(cta_type.equalsIgnoreCase("2")) return true;
+        if("2".equalsIgnoreCase(cta_type)) return true;
         else return false;
     }
 
@@ -44,7 +44,7 @@ public class PromoItem {
     }
 
     public String getDescription_color() {
-        if(description_color.isEmpty()){
+        if(description_color == null || description_color.isEmpty()){
             return "ffffff";
         }
         return description_color;
@@ -63,7 +63,7 @@ public class PromoItem {
     }
 
     public String getCta_color() {
-        if (cta_color.isEmpty()){
+        if (cta_color == null || cta_color.isEmpty()){
             return "dadada";
         }
 
@@ -71,7 +71,7 @@ public class PromoItem {
     }
 
     public String getCta_color_bg() {
-        if (cta_color_bg.isEmpty()){
+        if (cta_color_bg == null || cta_color_bg.isEmpty()){
             return "000000";
         }
         return cta_color_bg;

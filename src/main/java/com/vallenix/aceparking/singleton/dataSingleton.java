@@ -211,7 +211,7 @@ public class dataSingleton {
                 String ace_id = json.getString("ace_id");
                 if(ace_id.equalsIgnoreCase(camsNum)) {
                     String rate = json.getString("rate");
-                    if(rate != null && rate.length() > 0) {
+                    if(!json.isNull("rate") && rate.length() > 0) {
                         return true;
                     }
                 }

@@ -6,18 +6,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.TestSupport;
+import com.vallenix.aceparking.models.PromoItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +60,20 @@ public class PromotionsActivityTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://www.aceparking.example/monthly", web.getDataString());
+    }
+
+    @Test
+    public void aPromotionWithoutColoursOrActionTypeGetsTheDefaultsAndOpensItsLink() throws Exception {
+        TestSupport.clientOnServer();
+        PromotionsActivity activity = Robolectric.buildActivity(PromotionsActivity.class).setup().get();
+        ArrayList<PromoItem> promos = new Gson().fromJson("[{\"screen_color\":\"333333\",\"cta_show\":\"1\",\"cta_link\":\"www.aceparking.example\",\"cta_text\":\"Visit\"}]",
+                new TypeToken<ArrayList<PromoItem>>() {}.getType());
+        View page = (View) new PromotionsAdapter(promos, activity).instantiateItem(new FrameLayout(activity), 0);
+
+        Button action = page.findViewById(R.id.action);
+        assertEquals(Color.parseColor("#dadada"), action.getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) page.findViewById(R.id.descriptor)).getCurrentTextColor());
+        action.performClick();
+        assertEquals("http://www.aceparking.example", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

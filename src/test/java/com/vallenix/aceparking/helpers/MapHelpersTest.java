@@ -1,9 +1,11 @@
 package com.vallenix.aceparking.helpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
 
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.singleton.dataSingleton;
@@ -77,5 +79,17 @@ public class MapHelpersTest {
         data.showSelectedEvent = true;
         assertEquals(14.5f, MapHelpers.getLotPrice(lot), 0);
         data.showSelectedEvent = false;
+    }
+
+    @Test
+    public void theMaxTextSizeIsTheLargestThatFitsTheWidthAndEmptyTextEnds() {
+        Paint paint = new Paint();
+        int size = MapHelpers.determineMaxTextSize("12", 60);
+        paint.setTextSize(size);
+        assertTrue(paint.measureText("12") < 60);
+        paint.setTextSize(size + 1);
+        assertTrue(paint.measureText("12") >= 60);
+
+        assertEquals(0, MapHelpers.determineMaxTextSize("", 60));
     }
 }
