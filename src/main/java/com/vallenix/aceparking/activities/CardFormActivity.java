@@ -409,7 +409,7 @@ public class CardFormActivity extends BaseActivity {
             // Validate the expires date
             List<String> expiryTokens = new ArrayList<>(Arrays.asList(expirationDate.split("/")));
 
-            if (expiryTokens.size() == 2) {
+            if (expiryTokens.size() == 2) try {
                 int month = Integer.parseInt(expiryTokens.get(0));
                 int year = Integer.parseInt(expiryTokens.get(1));
 
@@ -431,6 +431,8 @@ public class CardFormActivity extends BaseActivity {
                         dateEntryOK = true;
                     }
                 }
+            } catch (NumberFormatException e) {
+                dateEntryOK = false;
             }
 
             if (!dateEntryOK) {

@@ -105,6 +105,16 @@ public class CardFormActivityTest {
     }
 
     @Test
+    public void anExpiryWithoutAMonthIsRefusedAsInvalid() {
+        CardFormActivity form = filledForm("/" + MyPaymentsActivityTest.IN_TWO_YEARS);
+        type(form, R.id.cccity, "Chicago");
+        form.findViewById(R.id.cont).performClick();
+
+        assertEquals("The expiration date you entered is invalid.  Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void aNumberFailingTheLuhnCheckIsRefusedAndNotKept() throws Exception {
         CardFormActivity form = filledForm("12/" + MyPaymentsActivityTest.IN_TWO_YEARS);
         type(form, R.id.cccity, "Chicago");
