@@ -81,7 +81,8 @@ public class AudioActivity extends BaseActivity {
 
         @Override
         public void onError(int error) {
-            mSpeechRecognizer.startListening(mSpeechRecognizerIntent);
+            mIslistening = false;
+            ((TextView)findViewById(R.id.status)).setText(R.string.audio_ready);
         }
 
         @Override

@@ -151,6 +151,15 @@ public class SearchActivityTest extends MapScreen {
     }
 
     @Test
+    public void aRecognizerErrorWaitsForATapOnTheMicrophone() {
+        openSearch().findViewById(R.id.voice).performClick();
+        AudioActivity audio = Robolectric.buildActivity(AudioActivity.class, shadowOf(search.get()).getNextStartedActivity()).setup().get();
+
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS);
+        assertEquals("Tap the microphone to speak", ((TextView) audio.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
     public void noOnTheNearbyLotPromptJustCloses() {
         data.displayingLocation = true;
         AutoDetectActivity autoDetect = Robolectric.buildActivity(AutoDetectActivity.class,
