@@ -384,7 +384,7 @@ public class CartActivity extends BaseFragmentActivity {
 
     private void purchase() {
         // convert from cents to dollars with formatting
-        mAmount = String.format("%.2f", (calculateTotalCost() / 100f));
+        mAmount = String.format(Locale.US, "%.2f", (calculateTotalCost() / 100f));
 
         if (dataSingleton.getInstance().useAndroidPay) {
             if (dataSingleton.getInstance().cartViewModel != null

@@ -94,6 +94,9 @@ public class ConfirmationActivity extends FragmentActivity {
               data.getParcelableExtra("com.google.android.gms.wallet.EXTRA_MASKED_WALLET");
           fullWalletFragment = (FullWalletConfirmationButtonFragment) getResultTargetFragment();
           fullWalletFragment.updateMaskedWallet(mMaskedWallet);
+        } else if (resultCode == 1) {
+          // 1 is the error result reported by the Google Wallet app.
+          handleError(data.getIntExtra("com.google.android.gms.wallet.EXTRA_ERROR_CODE", 0));
         }
         break;
       // Forward the remaining wallet results to the confirmation button fragment.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,34 @@ public class AndroidPayTest {
         assertEquals("", ((TextView) receipt.findViewById(R.id.act_receipt_card_lastfour)).getText().toString());
     }
 
+    // a device whose language writes a decimal comma
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void theWalletIsAskedForTheAmountWithADecimalPoint() throws Exception {
+        ConfirmationActivity confirmation = confirmationOfAPaidWallet();
+
+        assertTrue(confirmation.getIntent().getStringExtra("com.firstdata.firstapi.androidpay.EXTRA_AMOUNT").matches("\\d+\\.\\d\\d"));
+    }
+
+    @Test
+    public void aWalletErrorOnChangingThePaymentIsShown() throws Exception {
+        ConfirmationActivity confirmation = confirmationOfAPaidWallet();
+
+        walletButton(confirmation, R.id.dynamic_wallet_masked_wallet_fragment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(Checkout.alertText().startsWith("Android Pay is unavailable right now"));
+    }
+
+    private static ConfirmationActivity confirmationOfAPaidWallet() throws Exception {
+        ActivityController<CartActivity> cart = cartWithAndroidPay();
+        SupportWalletFragment.setWalletResult(new MaskedWallet("google-tx-1"));
+        walletButton(cart.get()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cart.pause();
+        return Checkout.open(ConfirmationActivity.class, shadowOf(cart.get()).getNextStartedActivity()).get();
+    }
+
     // Android Pay chosen in the cart's payment list, back in the cart, Purchase: the wallet's buy button shows
     private static ActivityController<CartActivity> cartWithAndroidPay() throws Exception {
         MainActivity main = Checkout.signIn();
@@ -106,6 +136,10 @@ public class AndroidPayTest {
     }
 
     private static View walletButton(CartActivity cart) {
-        return ((ViewGroup) cart.findViewById(R.id.cart_dynamic_wallet_button_fragment)).getChildAt(0);
+        return walletButton(cart, R.id.cart_dynamic_wallet_button_fragment);
+    }
+
+    private static View walletButton(Activity activity, int container) {
+        return ((ViewGroup) activity.findViewById(container)).getChildAt(0);
     }
 }
