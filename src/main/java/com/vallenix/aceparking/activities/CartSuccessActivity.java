@@ -77,7 +77,7 @@ public class CartSuccessActivity extends Activity {
 		}
     	
     	float sumInDollars = sum / 100f;
-        String priceForMapPin = getPriceForMapPin(String.format("%.2f",sumInDollars));
+        String priceForMapPin = getPriceForMapPin(String.format(Locale.US, "%.2f",sumInDollars));
     	
     	((TextView) findViewById(R.id.totalfooter)).setText(priceForMapPin);
 

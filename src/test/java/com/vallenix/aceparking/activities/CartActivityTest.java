@@ -32,6 +32,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +184,18 @@ public class CartActivityTest {
         cart.findViewById(R.id.cart_terms_view_btn).performClick();
 
         assertEquals(TermsActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // a device whose language writes a decimal comma
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void theSuccessScreenTotalsTheBoughtReservationsInDollars() throws Exception {
+        Checkout.buy("chi-wacker");
+        Reservation bought = Checkout.reservations().get(0);
+        dataSingleton.getInstance().purchasedReservations = List.of(bought);
+        CartSuccessActivity success = Checkout.open(CartSuccessActivity.class, new Intent(Checkout.app(), CartSuccessActivity.class)).get();
+
+        assertEquals(dollars(bought.getPriceInfo().getFinalPrice()), text(success.getWindow().getDecorView(), R.id.totalfooter));
     }
 
     private static String text(View parent, int id) {
