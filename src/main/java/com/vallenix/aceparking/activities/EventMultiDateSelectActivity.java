@@ -97,7 +97,7 @@ public class EventMultiDateSelectActivity extends BaseActivity {
 
         LinearLayout parkingLotList = findViewById(R.id.act_event_multi_date_select_parkinglots_list);
 
-        parkingLotList.removeAllViews();
+        viewInflationHandler.post(() -> parkingLotList.removeAllViews());
 
         for (ReservationPriceInfo reservationPriceInfo : selectedLot.getPriceInfo().getReservations()) {
             inflateReservation(reservationPriceInfo, parkingLotList);

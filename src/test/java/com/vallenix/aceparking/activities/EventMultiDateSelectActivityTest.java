@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.vallenix.aceparking.R;
@@ -20,6 +22,7 @@ import io.swagger.client.model.ReservationPriceInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +61,21 @@ public class EventMultiDateSelectActivityTest {
         assertEquals(List.of(days.get(1)), cart.get(1).getParkingLot().getPriceInfo().getReservations());
         assertEquals(days.get(1).getFinalPrice(), cart.get(1).getParkingLot().getPriceInfo().getTotalPrice());
         assertEquals(3, lot.getPriceInfo().getReservations().size());
+    }
+
+    // the thread that builds the list runs once the screen is laid out
+    @Test
+    public void theDaysAreListedWhenTheScreenIsShownFirst() throws Exception {
+        MyPaymentsActivityTest.guestSession();
+        dataSingleton.getInstance().mapDataViewModel.setSelectedParkingLot(Checkout.lot("chi-wacker"));
+        CountDownLatch shown = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { shown.await(); } catch (InterruptedException e) { } });
+        EventMultiDateSelectActivity select = Robolectric.buildActivity(EventMultiDateSelectActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown.countDown();
+        LinearLayout list = select.findViewById(R.id.act_event_multi_date_select_parkinglots_list);
+        TestSupport.waitUntil(() -> list.getChildCount() == 1);
+
+        assertEquals(1, list.getChildCount());
     }
 }
