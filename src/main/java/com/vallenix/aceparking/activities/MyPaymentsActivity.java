@@ -57,10 +57,10 @@ public class MyPaymentsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        payments.clear();
         aceHttpClient.fetchAllPaymentCards(this, new AceHttpResponseCallback<List<CardData>>() {
             @Override
             public void successCallback(List<CardData> data) {
+                payments.clear();
                 payments.addAll(data);
                 setData();
             }

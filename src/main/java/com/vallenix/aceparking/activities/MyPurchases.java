@@ -80,6 +80,7 @@ public class MyPurchases extends BaseFragmentActivity {
             public void errorCallback(AceError err) {
                 hideIndicator();
                 Log.e(LOG_TAG, "MyPurchases.getDataReservations error fetching reservations error:" + err.toString());
+                noConnectionMessage();
             }
         });
     }

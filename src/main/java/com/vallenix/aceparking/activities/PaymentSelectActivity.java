@@ -64,12 +64,11 @@ public class PaymentSelectActivity extends  BaseActivity {
 
         showIndicator();
 
-        payments.clear();
-
         aceHttpClient.fetchAllPaymentCards(this, new AceHttpResponseCallback<List<CardData>>() {
             @Override
             public void successCallback(List<CardData> responseData) {
                 hideIndicator();
+                payments.clear();
                 payments.addAll(responseData);
                 setData();
             }

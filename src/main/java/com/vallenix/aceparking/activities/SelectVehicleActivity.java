@@ -61,7 +61,6 @@ public class SelectVehicleActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        vehicles.clear();
         super.onResume();
         RequestParams params = new RequestParams();
         TinyDB tinyDB = new TinyDB(this);
@@ -74,6 +73,7 @@ public class SelectVehicleActivity extends BaseActivity {
             @Override
             public void successCallback(final List<Vehicle> result) {
                 hideIndicator();
+                vehicles.clear();
                 vehicles.addAll(result);
                 for (Vehicle vehicle : SelectVehicleActivity.this.vehicles) {
                     if (dataSingleton.getInstance().selectedVehicle == null && vehicle.isIsDefault()) {
@@ -87,6 +87,7 @@ public class SelectVehicleActivity extends BaseActivity {
             public void errorCallback(AceError aceError) {
                 hideIndicator();
                 Log.e(LOG_TAG, "SelectVehicleActivity.onResume error fetching vehicles:" + aceError.toString());
+                noConnectionMessage();
             }
         });
     }

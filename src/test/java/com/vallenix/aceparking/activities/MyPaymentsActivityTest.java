@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +85,18 @@ public class MyPaymentsActivityTest {
         list.performItemClick(null, 0, 0);
         assertTrue(shadowOf(payments).getNextStartedActivity().getBooleanExtra("isEdittingCard", false));
         assertSame(payments.payments.get(0), dataSingleton.getInstance().paymentCardToEdit);
+    }
+
+    // back from the card form, a card tapped while the list is fetched again
+    @Test
+    public void aCardTappedWhileTheCardsAreFetchedAgainIsEdited() throws Exception {
+        saveCard(guestSession(), "4111111111111111");
+        ActivityController<MyPaymentsActivity> payments = Robolectric.buildActivity(MyPaymentsActivity.class).setup();
+        ListView list = payments.get().findViewById(R.id.list);
+        TestSupport.waitUntil(() -> list.getAdapter() != null);
+        payments.pause().stop().restart().start().resume();
+
+        list.performItemClick(null, 0, 0);
+        assertEquals("1111", dataSingleton.getInstance().paymentCardToEdit.getCardLastFour());
     }
 }

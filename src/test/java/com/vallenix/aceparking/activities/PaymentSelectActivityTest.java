@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +45,22 @@ public class PaymentSelectActivityTest {
         assertTrue(select.isFinishing());
         assertEquals(other.getCardId(), dataSingleton.getInstance().selectedCardPayment.getCardId());
         assertEquals("****4444", ((TextView) cart.get().findViewById(R.id.frag_selected_btnwide_secondary_name)).getText().toString());
+    }
+
+    // back from the card form the cards are fetched again: the user backs out of the indicator and taps a card
+    @Test
+    public void aCardTappedWhileTheCardsAreFetchedAgainIsChosen() throws Exception {
+        Checkout.signIn();
+        CardData card = Checkout.addCard("4111111111111111", true);
+        ActivityController<PaymentSelectActivity> select = Checkout.open(PaymentSelectActivity.class,
+                new Intent(Checkout.app(), PaymentSelectActivity.class));
+        ListView list = select.get().findViewById(R.id.list);
+        TestSupport.waitUntil(() -> list.getChildCount() == 3);
+        select.pause().stop().restart().start().resume();
+        ShadowDialog.getLatestDialog().cancel();
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(card.getCardId(), dataSingleton.getInstance().selectedCardPayment.getCardId());
     }
 
     // a tap on the footer row outside its button selects nothing (it once read past the end of the cards)
