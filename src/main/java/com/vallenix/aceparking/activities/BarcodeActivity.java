@@ -40,7 +40,7 @@ public class BarcodeActivity extends AppCompatActivity {
             else
             {
                 barcodeView = barcodeViewDataMatrix;
-                type = BarcodeFormat.QR_CODE;
+                type = BarcodeFormat.DATA_MATRIX;
                 barcodeView128.setVisibility(View.GONE);
                 barcodeViewDataMatrix.setVisibility(View.VISIBLE);
             }

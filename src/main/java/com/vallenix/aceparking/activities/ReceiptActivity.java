@@ -135,7 +135,7 @@ public class ReceiptActivity  extends AppCompatActivity implements OnMapReadyCal
                 barcodeView128.setVisibility(View.VISIBLE);
                 barcodeViewDataMatrix.setVisibility(View.GONE);
             } else {
-                format = BarcodeFormat.QR_CODE;
+                format = BarcodeFormat.DATA_MATRIX;
                 barcodeView = barcodeViewDataMatrix;
                 barcodeView128.setVisibility(View.GONE);
                 barcodeViewDataMatrix.setVisibility(View.VISIBLE);

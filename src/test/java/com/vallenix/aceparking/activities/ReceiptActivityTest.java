@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +17,11 @@ import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.singleton.dataSingleton;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import io.swagger.client.model.Reservation;
 
@@ -62,6 +69,26 @@ public class ReceiptActivityTest {
         String body = email.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body.contains(" - Guest user"));
         assertTrue(body.contains(" - Barcode: " + bought.getSpaceBarcode()));
+    }
+
+    @Test
+    public void aDataMatrixLotGetsADataMatrixBarcode() throws Exception {
+        buyAndOpenReceipt().getParkingLot().setBarcodeType("DataMatrix");
+        ReceiptActivity receipt = Checkout.open(ReceiptActivity.class, new Intent(Checkout.app(), ReceiptActivity.class)).get();
+        assertEquals(BarcodeFormat.DATA_MATRIX, format(receipt.findViewById(R.id.barcodeimageDataMatrix)));
+
+        receipt.findViewById(R.id.act_receipt_barcode_container_outer).performClick();
+        BarcodeActivity barcode = Checkout.open(BarcodeActivity.class, shadowOf(receipt).getNextStartedActivity()).get();
+        assertEquals(BarcodeFormat.DATA_MATRIX, format(barcode.findViewById(R.id.act_barcode_barcodeimageDataMatrix)));
+    }
+
+    // the format a reader finds in the barcode's image
+    private static BarcodeFormat format(ImageView view) throws Exception {
+        Bitmap image = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getBarcodeFormat();
     }
 
     // the purchase the user taps in MyPurchases
