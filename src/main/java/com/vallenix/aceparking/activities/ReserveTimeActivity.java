@@ -114,6 +114,12 @@ public class ReserveTimeActivity extends BaseActivity {
                     endTime = cal.getTime();
                 } else {
                     endTime = cal.getTime();
+                    // endtime can be at most startTime + 24 hours
+                    cal.setTime(startTime);
+                    cal.add(Calendar.HOUR, 24);
+                    if (endTime.after(cal.getTime())) {
+                        endTime = cal.getTime();
+                    }
                 }
                 setTimeDate();
                 alertDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.vallenix.aceparking.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,27 @@ public class ReserveTimeActivityTest {
 
         // the label names the validation when the Space service's rates say the lot validates
         assertTrue(((Button) lots.getView().findViewById(R.id.purchase)).getText().toString().endsWith("for $24.00"));
+    }
+
+    @Test
+    public void aDepartureOnTheLastDayLaterInTheDayIsKeptWithin24Hours() {
+        ReserveTimeActivity reserve = Robolectric.buildActivity(ReserveTimeActivity.class).setup().get();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        pick(reserve, R.id.time1option, day, 10);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        pick(reserve, R.id.time2option, day, 11);
+        reserve.findViewById(R.id.done).performClick();
+
+        assertEquals(24 * 3600000L, dataSingleton.getInstance().endTime.getTime() - dataSingleton.getInstance().startTime.getTime());
+    }
+
+    private static void pick(ReserveTimeActivity reserve, int option, Calendar day, int hour) {
+        reserve.findViewById(option).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setHour(hour);
+        ((TimePicker) picker.findViewById(R.id.time_picker)).setMinute(0);
+        picker.findViewById(R.id.set).performClick();
     }
 }
