@@ -141,7 +141,7 @@ public class ValidationPartnersActivity extends BaseActivity implements SwipeRef
                 if (position < 1) {
                     return;
                 }
-                JSONObject partner = partners.get(position - 1);
+                JSONObject partner = arrayAdapter.getItem(position - 1);
                 Location spotLocation = new Location("");
                 try {
                     spotLocation.setLatitude(partner.getDouble("latitude"));

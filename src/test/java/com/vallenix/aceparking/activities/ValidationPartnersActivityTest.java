@@ -2,6 +2,7 @@ package com.vallenix.aceparking.activities;
 
 import static com.vallenix.aceparking.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,6 +60,15 @@ public class ValidationPartnersActivityTest {
         list.performItemClick(null, 1, 0);
         Intent navigation = shadowOf(activity).getNextStartedActivity();
         assertEquals("geo:0,0?q=41.8864,-87.6341 (Wacker Grill)", navigation.getData().toString());
+    }
+
+    @Test
+    public void aRowTappedWhileARefreshIsPendingNavigatesToItsPartner() throws Exception {
+        String shown = name(1);
+        activity.onRefresh();
+        list.performItemClick(null, 1, 0);
+
+        assertTrue(shadowOf(activity).getNextStartedActivity().getData().toString().endsWith("(" + shown + ")"));
     }
 
     @Test
