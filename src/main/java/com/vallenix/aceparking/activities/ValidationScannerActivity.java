@@ -330,7 +330,9 @@ public class ValidationScannerActivity extends FragmentActivity implements ZBarS
 
         verifyingPurchase = false;
 
-        mScannerView.resumeCameraPreview(this);
+        if (mScannerView != null) {
+            mScannerView.resumeCameraPreview(this);
+        }
     }
 
     @Override

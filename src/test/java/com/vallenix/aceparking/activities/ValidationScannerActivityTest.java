@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.TestSupport;
+import com.vallenix.aceparking.http.SpaceHttpClient;
 
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
@@ -45,6 +48,22 @@ public class ValidationScannerActivityTest {
 
         assertEquals("Wacker Grill", ((TextView) activity.findViewById(R.id.placename)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.creditdescription)).getText().toString().contains("$5.00"));
+    }
+
+    // the lookup and then a typed code both fail to reach the service: OK on the message leaves the form up
+    @Test
+    public void aFailedSendWithoutTheCameraCanBeDismissed() throws Exception {
+        SpaceHttpClient.baseUrl = "http://no-such-host.invalid/space/";
+        ValidationScannerActivity offline = Robolectric.buildActivity(ValidationScannerActivity.class).setup().get();
+        waitUntil(() -> Checkout.alert() != null);
+        offline.findViewById(R.id.manual).performClick();
+        ((EditText) offline.findViewById(R.id.manualcode)).setText("ACEVAL-WACKERGRILL");
+        offline.findViewById(R.id.send).performClick();
+        waitUntil(() -> Checkout.alert() != null);
+        Checkout.alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.manualview).getVisibility());
     }
 
     // Loop Books validates parking at the Monroe Street Lot only
