@@ -216,6 +216,11 @@ public class MonthlyParkingActivity extends BaseActivity {
                 hideIndicator();
                 noConnectionMessage();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
     }
 

@@ -52,6 +52,11 @@ public class PromotionsActivity extends BaseActivity {
                 hideIndicator();
                 noConnectionMessage();
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
     }
 

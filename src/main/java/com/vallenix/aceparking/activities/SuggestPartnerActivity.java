@@ -161,6 +161,11 @@ public class SuggestPartnerActivity extends BaseActivity {
                     hideIndicator();
                     noConnectionMessage();
                 }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                }
             });
         }
     }

@@ -193,6 +193,11 @@ public class ValidationPartnersActivity extends BaseActivity implements SwipeRef
             swipeRefreshLayout.setRefreshing(false);
             noConnectionMessage();
         }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            onFailure(statusCode, headers, throwable, (JSONObject) null);
+        }
     };
 
     private void filterPopup() {

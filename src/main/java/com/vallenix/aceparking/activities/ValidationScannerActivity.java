@@ -128,6 +128,11 @@ public class ValidationScannerActivity extends FragmentActivity implements ZBarS
                 hideIndicator();
                 simpleDialog(errorResponse != null ? errorResponse.optString("error_message") : "Check your connection and try again");
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
+            }
         });
     }
 
@@ -321,6 +326,11 @@ public class ValidationScannerActivity extends FragmentActivity implements ZBarS
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 simpleDialog2("Check your connection and try again");
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }
