@@ -229,6 +229,9 @@ public class LotDetailFullActivity extends AppCompatActivity implements OnMapRea
         }
         Button typeToggleBtn = (Button) findViewById(R.id.lotdetailfull_togglebtn);
         findViewById(R.id.lotdetailfull_togglebtn).setOnClickListener((v) -> {
+            if (map == null) {
+                return;
+            }
             if (map.getMapType() == GoogleMap.MAP_TYPE_SATELLITE) {
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 typeToggleBtn.setText("Sat.");
@@ -442,6 +445,7 @@ public class LotDetailFullActivity extends AppCompatActivity implements OnMapRea
                     .infoWindowAnchor(0.f, 0.f)
                     .icon(lotIcon);
 
+            map.clear();
             map.addMarker(markerOptions);
         } else {
             Log.w(LOG_TAG, "selectedParkingLot is null");

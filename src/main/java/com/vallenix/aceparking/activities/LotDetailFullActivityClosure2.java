@@ -30,6 +30,7 @@ class LotDetailFullActivityClosure2 implements AceHttpResponseCallback<LotData> 
   public void errorCallback(AceError err) {
     Log.e(LotDetailFullActivity.LOG_TAG, "LotDetailFullActivity.onCreate lotdetailfull_contactbtns_heart onClick error" + err.toString());
     if (err.getErrorType() == AceError.ErrorType.DataConflict) {
+      activity.isSelectedLotInFavorites = true;
       Toast.makeText(activity.getApplicationContext(), "Lot added to favorites", Toast.LENGTH_LONG).show();
     } else {
       Toast.makeText(activity.getApplicationContext(), "Sorry, there was a problem saving your favorite", Toast.LENGTH_LONG).show();
