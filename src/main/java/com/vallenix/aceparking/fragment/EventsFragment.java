@@ -205,7 +205,9 @@ public class EventsFragment extends MenuFragment {
                 {
                     Log.e(LOG_TAG, "EventsFragment.getSpaceResults:"+error.toString());
                     parent.hideIndicator();
-                    Toast.makeText(getContext(), "Sorry, there was an error fetching events for that city: "+cityName+".", Toast.LENGTH_SHORT).show();
+                    if (isAdded()) {
+                        Toast.makeText(getContext(), "Sorry, there was an error fetching events for that city: "+cityName+".", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.vallenix.aceparking.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
@@ -15,6 +16,7 @@ import com.vallenix.aceparking.activities.MainActivity;
 import com.vallenix.aceparking.activities.TermsActivity;
 import com.vallenix.aceparking.space.SpaceMapFragment;
 
+import io.swagger.client.Configuration;
 import io.swagger.client.model.Event;
 
 import org.junit.Test;
@@ -67,5 +69,19 @@ public class EventsFragmentTest {
         ListAdapter events = ((ListView) main.findViewById(R.id.listview)).getAdapter();
         assertEquals(1, events.getCount());
         assertEquals("Milwaukee Bucks Home Game", ((Event) events.getItem(0)).getEventName());
+    }
+
+    @Test
+    public void leavingTheScreenBeforeTheEventsRequestFailsDoesNotCrash() throws Exception {
+        ActivityController<MainActivity> main = openEvents();
+        main.get().findViewById(R.id.city2).performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
+        Configuration.getDefaultApiClient().setBasePath("http://127.0.0.1:9");  // the request will fail
+        main.get().findViewById(R.id.login).performClick();
+        main.pause().stop().destroy();
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.clientOnServer();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
