@@ -1,5 +1,6 @@
 package com.vallenix.aceparking.account;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,9 +49,13 @@ public class AccountFragment extends MenuFragment {
             setupNewMenu((MainActivity) getActivity());
         }
         view.findViewById(R.id.account_logout).setOnClickListener(v -> {
-            dataSingleton.logoutCallback.callback();
             if (isInOwnActivity) {
+                // The main activity below is stopped: reset the session here and start it again, at the intro
+                dataSingleton.getInstance().resetData(getActivity());
+                startActivity(new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                 getActivity().finish();
+            } else {
+                dataSingleton.logoutCallback.callback();
             }
         });
 

@@ -2,6 +2,7 @@ package com.vallenix.aceparking.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.TestSupport;
 import com.vallenix.aceparking.activities.AccountActivity;
+import com.vallenix.aceparking.activities.MainActivity;
 import com.vallenix.aceparking.helpers.TinyDB;
 import com.vallenix.aceparking.onboarding.MainScreens;
 import com.vallenix.aceparking.onboarding.OnboardingIntroFragment;
@@ -57,5 +59,15 @@ public class AccountTest extends MainScreens {
         assertEquals(email, text(screen, R.id.account_email));
         screen.requireView().findViewById(R.id.head_back).performClick();
         assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void loggingOutInTheAccountActivityOverTheStoppedMainScreenStartsItAgain() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();  // under the account activity
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        account.findViewById(R.id.account_logout).performClick();
+
+        assertEquals("", new TinyDB(app).getString("userID3"));
+        assertEquals(MainActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
     }
 }
