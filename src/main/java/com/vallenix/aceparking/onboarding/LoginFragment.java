@@ -291,13 +291,7 @@ public class LoginFragment extends Fragment {
     }
 
     private void authenticateUserSuccessCallback(UserResponse userResponse) {
-        // Note: Fragment may have been destroyed by the time we've received a response from the server.
-        if (!isResumed()) {
-            Log.w(LOG_TAG, "authenticateUserSuccessCallback LoginFragment is NOT resumed.");
-            return;
-        }
-
-        dataSingleton.getInstance().resetData(getContext());
+        dataSingleton.getInstance().resetData(parent);
 
         parent.hideIndicator();
 
@@ -323,6 +317,12 @@ public class LoginFragment extends Fragment {
         tb.putBoolean("carmarked", false);
 
         tb.putListString("favorites", new ArrayList<String>());
+
+        // Note: Fragment may have been destroyed by the time we've received a response from the server.
+        if (!isResumed()) {
+            Log.w(LOG_TAG, "authenticateUserSuccessCallback LoginFragment is NOT resumed.");
+            return;
+        }
 
         FragmentManager fm = getFragmentManager();
         if (fm != null) {

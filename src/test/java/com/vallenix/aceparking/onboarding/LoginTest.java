@@ -68,6 +68,21 @@ public class LoginTest extends MainScreens {
     }
 
     @Test
+    public void aLoginAnsweredWhileTheAppIsInTheBackgroundIsKept() throws Exception {
+        String email = newEmail("background");
+        String userId = existingUser(email, "Secret#12").getUserId();
+        start();
+        click(R.id.login);
+        type(R.id.email, email);
+        type(R.id.password, "Secret#12");
+        shown().requireView().findViewById(R.id.login).performClick();
+        controller.pause().stop();
+        TestSupport.waitUntil(() -> !new TinyDB(app).getString("userID3").isEmpty());
+
+        assertEquals(userId, new TinyDB(app).getString("userID3"));
+    }
+
+    @Test
     public void loginAnswersEmptyOrWrongInputAndStays() throws Exception {
         String email = newEmail("wrong");
         existingUser(email, "Secret#12");

@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 // What the account and share tests share: MainActivity started as the app starts it, and a user's taps on its screens.
@@ -32,6 +33,7 @@ public abstract class MainScreens {
     protected final Context app = RuntimeEnvironment.getApplication();
     protected AceHttpClient client;
     protected MainActivity activity;
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void pointAtServer() throws Exception {
@@ -44,7 +46,7 @@ public abstract class MainScreens {
     }
 
     protected MainActivity start(Intent intent) {
-        return activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return activity = (controller = Robolectric.buildActivity(MainActivity.class, intent).setup()).get();
     }
 
     protected MainActivity start() {
