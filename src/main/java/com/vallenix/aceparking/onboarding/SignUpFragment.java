@@ -209,25 +209,25 @@ public class SignUpFragment extends Fragment {
 
     private void createUserSuccessCallback(UserResponse response) {
         parent.hideIndicator();
+        dataSingleton.getInstance().resetData(parent);
+        dataSingleton.getInstance().userId = response.getUserId();
+        dataSingleton.getInstance().authUserToken = response.getToken();
+        dataSingleton.getInstance().employeeDecal =
+                Objects.toString(response.getEmployeeDecal(), "");
+
+        String email = response.getEmail();
+        TinyDB tiny = new TinyDB(parent);
+        tiny.putString("userID3", dataSingleton.getInstance().userId);
+        tiny.putString("AUTH_USER_TOKEN", dataSingleton.getInstance().authUserToken);
+        tiny.putString("EMPLOYEE_DECAL", Objects.toString(dataSingleton.getInstance().employeeDecal, ""));
+        tiny.putString("email", email);
+        tiny.putBoolean("isguest", false);
+        tiny.putDouble("lat", 0);
+        tiny.putDouble("lon", 0);
+        tiny.putBoolean("carmarked", false);
+        tiny.putListString("favorites", new ArrayList<>());
+
         if (isResumed()) {
-            dataSingleton.getInstance().resetData(getContext());
-            dataSingleton.getInstance().userId = response.getUserId();
-            dataSingleton.getInstance().authUserToken = response.getToken();
-            dataSingleton.getInstance().employeeDecal =
-                    Objects.toString(response.getEmployeeDecal(), "");
-
-            String email = response.getEmail();
-            TinyDB tiny = new TinyDB(parent);
-            tiny.putString("userID3", dataSingleton.getInstance().userId);
-            tiny.putString("AUTH_USER_TOKEN", dataSingleton.getInstance().authUserToken);
-            tiny.putString("EMPLOYEE_DECAL", Objects.toString(dataSingleton.getInstance().employeeDecal, ""));
-            tiny.putString("email", email);
-            tiny.putBoolean("isguest", false);
-            tiny.putDouble("lat", 0);
-            tiny.putDouble("lon", 0);
-            tiny.putBoolean("carmarked", false);
-            tiny.putListString("favorites", new ArrayList<>());
-
             parent.replaceFragmentNoBackstack(new SuccessFragment());
         } else {
             Log.w(LOG_TAG, "createUserSuccessCallback SignUpFragment is NOT resumed.");

@@ -38,7 +38,7 @@ public class SignUpTest extends MainScreens {
         type(R.id.phone, "3125550100");
         type(R.id.password, password);
         type(R.id.confirm_password, confirmation);
-        click(R.id.postsignup);
+        shown().requireView().findViewById(R.id.postsignup).performClick();
     }
 
     private UserResponse logIn(String email, String password) throws Exception {
@@ -59,6 +59,18 @@ public class SignUpTest extends MainScreens {
         UserResponse user = logIn(email, "Secret#12");
         assertEquals(new TinyDB(app).getString("userID3"), user.getUserId());
         assertEquals("3125550100", user.getPhone());
+    }
+
+    @Test
+    public void aSignUpAnsweredWhileTheAppIsInTheBackgroundKeepsTheNewSession() throws Exception {
+        String email = newEmail("background");
+        start();
+        click(R.id.signup);
+        fillSignUp(email, "Secret#12", "Secret#12");
+        controller.pause().stop();
+        TestSupport.waitUntil(() -> !new TinyDB(app).getString("userID3").isEmpty());
+
+        assertEquals(logIn(email, "Secret#12").getUserId(), new TinyDB(app).getString("userID3"));
     }
 
     @Test
