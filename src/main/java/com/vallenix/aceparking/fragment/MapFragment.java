@@ -1270,8 +1270,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                     arrivalTime = reservation.getArrivalTime().intValue();
                     departureTime = reservation.getDepartureTime().intValue();
 
-                    if ((startTime < arrivalTime && arrivalTime < endTime) ||
-                            (startTime < departureTime && departureTime < endTime)) {
+                    if (arrivalTime < endTime && startTime < departureTime) {
                         reservationExists = true;
                         break;
                     }

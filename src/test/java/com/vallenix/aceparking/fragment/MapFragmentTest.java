@@ -133,6 +133,16 @@ public class MapFragmentTest extends MapScreen {
     }
 
     @Test
+    public void aReservationOfTheSameTimesShowsTheWarning() throws Exception {
+        reserve(data.reservationDataViewModel.getStartTimeSec(), data.reservationDataViewModel.getEndTimeSec());
+
+        controller.pause().resume();
+        waitUntil(() -> view(R.id.fragmap_warningpopup).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, view(R.id.fragmap_warningpopup).getVisibility());
+    }
+
+    @Test
     public void theWarningFollowsTheChosenTimes() throws Exception {
         ReservationDataViewModel times = data.reservationDataViewModel;
         Calendar start = times.getStartCal().getValue(), end = times.getEndCal().getValue();
