@@ -583,6 +583,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
                     submit.setText(parkButtonStr);
                     break;
                 } else if (diffInHour < hour) {
+                    dataSingleton.getInstance().price = getPriceFloat(rateObj.getString("rate"));
                     Button submit = (Button) view.findViewById(R.id.purchase);
                     String parkButtonStr = "Park Now for "+getTotalPrice(rateObj);
                     if (lotHasValidation(selected.getLoc())) {

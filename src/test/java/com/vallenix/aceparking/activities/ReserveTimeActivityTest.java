@@ -1,5 +1,6 @@
 package com.vallenix.aceparking.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,6 @@ public class ReserveTimeActivityTest {
 
         // the label names the validation when the Space service's rates say the lot validates
         assertTrue(((Button) lots.getView().findViewById(R.id.purchase)).getText().toString().endsWith("for $24.00"));
+        assertEquals(24.0, dataSingleton.getInstance().price, 0);
     }
 }
