@@ -305,16 +305,16 @@ public class LotDetailModalFragment extends Fragment {
             if (reservationDataViewModel.endCal != null
                     && reservationDataViewModel.endCal.getValue() != null
                 ) {
-                long difference = Math.abs(departureMs - reservationDataViewModel.endCal.getValue().getTimeInMillis());
+                long difference = departureMs - reservationDataViewModel.endCal.getValue().getTimeInMillis();
 
                 if (difference > FIFTEEN_MIN_MS) {
-                    // The times differ, so highlight the departure date
+                    // The lot's departure is later than the one asked for, so highlight the departure date
                     warningIconDepart.setVisibility(View.VISIBLE);
                     departContainerView.setBackground(getResources().getDrawable(R.drawable.rounded_corner_white_bottom));
                     departLabel.setTextAppearance(R.style.FontLotModalDatesSecondary);
                     departText.setTextAppearance(R.style.FontLotModalDatesSecondary);
                     long hours = difference / 60 / 60 / 1000;
-                    String info = "We added " + hours + " hours for free.";
+                    String info = "We added " + (hours > 0 ? hours + " hours" : difference / 60 / 1000 + " minutes") + " for free.";
                     addInfoBar(MapHelpers.LotAlertType.MODIFIED_DEPARTURE_TIME, info);
                     return; // early exit here
                 }

@@ -15,6 +15,8 @@ import com.vallenix.aceparking.activities.MainActivity;
 import com.vallenix.aceparking.models.CartEntry;
 import com.vallenix.aceparking.singleton.dataSingleton;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +60,17 @@ public class LotDetailModalFragmentTest {
 
         activity.findViewById(R.id.frag_lotdetail_closebtn).performClick();
         assertEquals(View.GONE, modal.getVisibility());
+    }
+
+    @Test
+    public void aLaterDepartureNotYetSearchedIsNotShownAsHoursAddedForFree() throws Exception {
+        MainActivity activity = LotScreens.startOnMap(null).get();
+        Calendar later = (Calendar) dataSingleton.getInstance().reservationDataViewModel.getEndCal().getValue().clone();
+        later.add(Calendar.HOUR_OF_DAY, 2);
+        dataSingleton.getInstance().reservationDataViewModel.setEndDate(later);  // as the departure picker sets it
+        LotScreens.tapLot("chi-monroe");
+
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.frag_lotdetail_infobar_container)).getChildCount());
     }
 
     @Test
