@@ -1,9 +1,11 @@
 package com.vallenix.aceparking.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -68,6 +70,17 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         assertTrue(shownFragment(main) instanceof OnboardingIntroFragment);
+    }
+
+    @Test
+    public void enablingNotificationsOnTheOnboardingAsksForTheNotificationPermission() throws Exception {
+        OnboardingSequenceActivity onboarding = Robolectric.buildActivity(OnboardingSequenceActivity.class).setup().get();
+        ViewGroup pager = onboarding.findViewById(R.id.onboardingseq_onboarding_viewpager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSupport.waitUntil(() -> pager.getChildCount() == 2);
+        pager.getChildAt(1).findViewById(R.id.onboarding_location_enable_btn).performClick();
+
+        assertArrayEquals(new String[] {Manifest.permission.POST_NOTIFICATIONS}, shadowOf(onboarding).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.vallenix.aceparking.activities.onboarding;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class OnboardingSequencePagerAdapter extends PagerAdapter {
             layout.findViewById(R.id.onboarding_location_enable_btn).setOnClickListener(v -> {
                 ActivityCompat.requestPermissions(
                         ((Activity) context),
-                        new String[]{Manifest.permission.ACCESS_NOTIFICATION_POLICY},
+                        new String[]{Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.POST_NOTIFICATIONS : Manifest.permission.ACCESS_NOTIFICATION_POLICY},
                         REQUEST_NOTIFICATIONS
                 );
             });
