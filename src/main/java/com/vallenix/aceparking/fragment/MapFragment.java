@@ -609,13 +609,13 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                     aceHttpClient.fetchAllReservations(getContext(), new AceHttpResponseCallback<List<Reservation>>() {
                         @Override
                         public void successCallback(List<Reservation> reservations) {
-                            Toast.makeText(getContext(), "You are a Guest user", Toast.LENGTH_LONG).show();
+                            Toast.makeText(parent, "You are a Guest user", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
                         public void errorCallback(AceError error) {
                             Log.e(LOG_TAG, "MapFragment.onResume error trying to fetch all reservations: " + error.toString());
-                            Toast.makeText(getContext(), "You are a Guest user", Toast.LENGTH_LONG).show();
+                            Toast.makeText(parent, "You are a Guest user", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -1303,7 +1303,9 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             @Override
             public void errorCallback(AceError error) {
                 Log.e(LOG_TAG, "MapFragment.onResume error trying to fetch all reservations: " + error.toString());
-                AceErrorHandler.handleError(error, getActivity());
+                if (isAdded()) {
+                    AceErrorHandler.handleError(error, getActivity());
+                }
             }
         });
     }
