@@ -177,6 +177,8 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
     private View mapLoadingView;
     private View modalContainer;
     private View fragmentLotDetailContainer;
+    private Observable.OnPropertyChangedCallback addressSearchCallback;
+    private Observable.OnPropertyChangedCallback userLocationCallback;
 
     //----------------------------
     // Nested classes
@@ -245,7 +247,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             }
         });
 
-        reservationDataViewModel.addressSearchStr.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        reservationDataViewModel.addressSearchStr.addOnPropertyChangedCallback(addressSearchCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 navBarTitleText.setText(reservationDataViewModel.addressSearchStr.get());
@@ -404,7 +406,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
         modalContainer = view.findViewById(R.id.frag_map_modal_container);
 
         // Update the Map View if the user's location changes
-        mapDataViewModel.userLocation.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        mapDataViewModel.userLocation.addOnPropertyChangedCallback(userLocationCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 centerOnUserLocation(false);
@@ -1016,6 +1018,18 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             tinydb.putDouble("last_users_location_lat", latLng.latitude);
             tinydb.putDouble("last_users_location_lbg", latLng.longitude);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapDataViewModel.userLocation.removeOnPropertyChangedCallback(userLocationCallback);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        reservationDataViewModel.addressSearchStr.removeOnPropertyChangedCallback(addressSearchCallback);
     }
 
     /**

@@ -32,6 +32,7 @@ import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
 
 import io.swagger.client.model.City;
 import io.swagger.client.model.Event;
@@ -186,6 +187,19 @@ public class MapFragmentTest extends MapScreen {
         view(R.id.frag_event_filter_popup_close_btn).performClick();
         assertEquals(View.GONE, view(R.id.frag_map_event_filter_popup).getVisibility());
         assertFalse(data.showSelectedEvent);
+    }
+
+    @Test
+    public void aMapScreenLeftForAnotherNoLongerFollowsTheUser() {
+        MapFragment left = fragment;
+        menu("Events");
+        shadowOf(Looper.getMainLooper()).idle();
+        menu("Find Parking");
+        shadowOf(Looper.getMainLooper()).idle();
+        data.userLocation = LASALLE;  // as a fix far from the last one sets them
+        data.mapDataViewModel.setUserLocation(LASALLE);
+
+        assertTrue(SphericalUtil.computeDistanceBetween(LASALLE, left.map.getCameraPosition().target) > 1);
     }
 
     @Test
