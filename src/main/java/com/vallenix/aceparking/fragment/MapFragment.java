@@ -179,6 +179,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
     private View fragmentLotDetailContainer;
     private Observable.OnPropertyChangedCallback addressSearchCallback;
     private Observable.OnPropertyChangedCallback userLocationCallback;
+    private BroadcastReceiver searchResponseReceiver;
 
     //----------------------------
     // Nested classes
@@ -358,7 +359,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
         // Handle the result broadcast by the SearchActivity
         //-------------------------------------------------------------------------
         LocalBroadcastManager.getInstance(parent)
-            .registerReceiver(new BroadcastReceiver() {
+            .registerReceiver(searchResponseReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 handleEvent();
@@ -1024,6 +1025,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
     public void onDestroyView() {
         super.onDestroyView();
         mapDataViewModel.userLocation.removeOnPropertyChangedCallback(userLocationCallback);
+        LocalBroadcastManager.getInstance(parent).unregisterReceiver(searchResponseReceiver);
     }
 
     @Override
