@@ -561,6 +561,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
 
             navBarTitleText.setText(reservationDataViewModel.addressSearchStr.get());
 
+            dataSingleton.getInstance().parkingLots.removeIf(kept -> parkingLots.stream().anyMatch(lot -> lot.getLocationId().equals(kept.getLocationId())));
             dataSingleton.getInstance().parkingLots.addAll(parkingLots);
 
             // Get the lot the user is currently at

@@ -75,14 +75,14 @@ public class MapFragmentTest extends MapScreen {
         }
     }
 
-    private void reserve(long start, long end) throws Exception {
+    private void reserve(long start, long end, Integer block) throws Exception {
         VehicleProto car = new VehicleProto();
         car.setVehicleLicensePlate("ACE123");
         Vehicle vehicle = (Vehicle) TestSupport.<Vehicle>answer(cb -> client.createVehicle(app, car, cb));
         ReservationPostParams params = new ReservationPostParams();
         params.setPurchaseMethod(ReservationPostParams.PurchaseMethodEnum.GOOGLE_PAY);
         params.setVehicleId(vehicle.getVehicleId());
-        params.setReservations(List.of(new ReservationRequest().locationId("chi-monroe").dateStart((int) start).dateEnd((int) end)));
+        params.setReservations(List.of(new ReservationRequest().locationId("chi-monroe").dateStart((int) start).dateEnd((int) end).blockPurchaseAmount(block)));
         TestSupport.<List<Reservation>>answer(cb -> client.purchaseReservations(app, params, cb));
     }
 
@@ -96,6 +96,16 @@ public class MapFragmentTest extends MapScreen {
         waitUntil(() -> pin("chi-lasalle") != null);
 
         assertNotNull(pin("chi-lasalle"));
+    }
+
+    @Test
+    public void aLotFetchedAgainWithChangedDataIsKeptOnce() throws Exception {
+        reserve(data.reservationDataViewModel.getStartTimeSec(), data.reservationDataViewModel.getEndTimeSec(), 5);
+        fragment.map.moveCamera(CameraUpdateFactory.newLatLngZoom(HERE, 16));
+        idleFor(1000);
+        waitUntil(() -> data.parkingLots.stream().anyMatch(lot -> lot.isUserHasExistingBlockReservations()));
+
+        assertEquals(1, data.parkingLots.stream().filter(lot -> lot.getLocationId().equals("chi-monroe")).count());
     }
 
     @Test
@@ -125,7 +135,7 @@ public class MapFragmentTest extends MapScreen {
     @Test
     public void aReservationOverlappingTheChosenTimesShowsTheWarning() throws Exception {
         ReservationDataViewModel times = data.reservationDataViewModel;
-        reserve(times.getStartTimeSec() + 1800, times.getEndTimeSec() + 3600);
+        reserve(times.getStartTimeSec() + 1800, times.getEndTimeSec() + 3600, null);
 
         controller.pause().resume();
         waitUntil(() -> view(R.id.fragmap_warningpopup).getVisibility() == View.VISIBLE);
@@ -135,7 +145,7 @@ public class MapFragmentTest extends MapScreen {
 
     @Test
     public void aReservationOfTheSameTimesShowsTheWarning() throws Exception {
-        reserve(data.reservationDataViewModel.getStartTimeSec(), data.reservationDataViewModel.getEndTimeSec());
+        reserve(data.reservationDataViewModel.getStartTimeSec(), data.reservationDataViewModel.getEndTimeSec(), null);
 
         controller.pause().resume();
         waitUntil(() -> view(R.id.fragmap_warningpopup).getVisibility() == View.VISIBLE);
@@ -147,7 +157,7 @@ public class MapFragmentTest extends MapScreen {
     public void theWarningFollowsTheChosenTimes() throws Exception {
         ReservationDataViewModel times = data.reservationDataViewModel;
         Calendar start = times.getStartCal().getValue(), end = times.getEndCal().getValue();
-        reserve(times.getEndTimeSec() + 3600, times.getEndTimeSec() + 7200);
+        reserve(times.getEndTimeSec() + 3600, times.getEndTimeSec() + 7200, null);
         Calendar later = (Calendar) end.clone();
         later.add(Calendar.MINUTE, 30);
         Calendar laterEnd = (Calendar) end.clone();
