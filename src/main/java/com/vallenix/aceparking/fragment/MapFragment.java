@@ -1070,6 +1070,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                     SphericalUtil.computeDistanceBetween(dataSingleton.getInstance().userLocation,d2));
             }
         });
+        mGeofenceList.clear();
         int i=0;
         for (com.vallenix.aceparking.models.Location location : temparray)
         {
