@@ -573,10 +573,12 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                 if (showLot(parkingLot)) {
                     Marker markerWithTitle = findMarkerWithTitle(nearestLotTitle);
 
-                    // Remove previous marker before adding updated marker, unless it is the selected one
+                    // Remove previous marker before adding updated marker, unless it is the selected one, which is kept
                     if (markerWithTitle != null) {
                         if (currentSelected == null || !markerWithTitle.getTitle().equals(currentSelected.getTitle())) {
                             removeMarkerFromMap(markerWithTitle);
+                        } else {
+                            continue;
                         }
                     }
 
