@@ -1388,7 +1388,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds,0));
 
         } catch (Exception e) {
-            Log.e(LOG_TAG, "");
+            Log.e(LOG_TAG, Log.getStackTraceString(e));
         }
     }
 
