@@ -44,6 +44,7 @@ public class EventsFragment extends MenuFragment {
     {
         super.onStart();
 
+        dataSingleton.getInstance().cartViewModel.getCartEntries().removeObservers(this);
         dataSingleton.getInstance().cartViewModel.getCartEntries().observe(this, eventCarts -> {
             /**
              * updates the number of items in the cart
