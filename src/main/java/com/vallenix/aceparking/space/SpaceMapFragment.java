@@ -525,6 +525,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
         parentApp.trackEvent("hit button", "home", "home");
 
         // Subscribe to cart entries from the ViewModel
+        dataSingleton.getInstance().cartViewModel.getCartEntries().removeObservers(this);
         dataSingleton.getInstance().cartViewModel.getCartEntries().observe(this, new Observer<Set<CartEntry>>() {
             @Override
             public void onChanged(Set<CartEntry> cartEntries) {
