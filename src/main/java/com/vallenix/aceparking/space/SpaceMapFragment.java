@@ -385,6 +385,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
                     } else {
                         spaceAddToCardBtn.setAlpha(0.7f);
                         spaceAddToCardBtn.setText(R.string.spacefrag_selectlot);
+                        spaceAddToCardBtn.setOnClickListener(b -> parent.simpleDialog("Please make a selection"));
                     }
                     float zoomLevel = map.getCameraPosition().zoom;
 
