@@ -93,6 +93,7 @@ public class SignUpFragment extends Fragment {
                             loginToAceWithFacebook(userid, email, name);
                         } else {
                             Log.e(LOG_TAG, response.getError().toString());
+                            alertDialog.showAlert(parent, "Sorry, there was an error logging into Facebook.  Please try again.");
                         }
                     }
                 });
@@ -454,6 +455,7 @@ public class SignUpFragment extends Fragment {
                                             loginToAceWithFacebook(userid, email, name);
                                         } else {
                                             Log.e(LOG_TAG, response.getError().toString());
+                                            alertDialog.showAlert(parent, "Sorry, there was an error logging into Facebook.  Please try again.");
                                         }
                                     }
                                 });
