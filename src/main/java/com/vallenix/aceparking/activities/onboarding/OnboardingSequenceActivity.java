@@ -76,6 +76,7 @@ public class OnboardingSequenceActivity extends AppCompatActivity {
 
     void startMainActivity() {
         startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 
     interface StartMainActivityCallback {
