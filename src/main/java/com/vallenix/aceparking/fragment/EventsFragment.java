@@ -44,6 +44,7 @@ public class EventsFragment extends MenuFragment {
     {
         super.onStart();
 
+        dataSingleton.getInstance().cartViewModel.getCartEntries().removeObservers(this);
         dataSingleton.getInstance().cartViewModel.getCartEntries().observe(this, eventCarts -> {
             /**
              * updates the number of items in the cart
@@ -205,7 +206,9 @@ public class EventsFragment extends MenuFragment {
                 {
                     Log.e(LOG_TAG, "EventsFragment.getSpaceResults:"+error.toString());
                     parent.hideIndicator();
-                    Toast.makeText(getContext(), "Sorry, there was an error fetching events for that city: "+cityName+".", Toast.LENGTH_SHORT).show();
+                    if (isAdded()) {
+                        Toast.makeText(getContext(), "Sorry, there was an error fetching events for that city: "+cityName+".", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }

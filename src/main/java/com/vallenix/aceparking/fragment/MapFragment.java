@@ -177,6 +177,9 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
     private View mapLoadingView;
     private View modalContainer;
     private View fragmentLotDetailContainer;
+    private Observable.OnPropertyChangedCallback addressSearchCallback;
+    private Observable.OnPropertyChangedCallback userLocationCallback;
+    private BroadcastReceiver searchResponseReceiver;
 
     //----------------------------
     // Nested classes
@@ -245,7 +248,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             }
         });
 
-        reservationDataViewModel.addressSearchStr.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        reservationDataViewModel.addressSearchStr.addOnPropertyChangedCallback(addressSearchCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 navBarTitleText.setText(reservationDataViewModel.addressSearchStr.get());
@@ -356,7 +359,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
         // Handle the result broadcast by the SearchActivity
         //-------------------------------------------------------------------------
         LocalBroadcastManager.getInstance(parent)
-            .registerReceiver(new BroadcastReceiver() {
+            .registerReceiver(searchResponseReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 handleEvent();
@@ -404,7 +407,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
         modalContainer = view.findViewById(R.id.frag_map_modal_container);
 
         // Update the Map View if the user's location changes
-        mapDataViewModel.userLocation.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        mapDataViewModel.userLocation.addOnPropertyChangedCallback(userLocationCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 centerOnUserLocation(false);
@@ -558,6 +561,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
 
             navBarTitleText.setText(reservationDataViewModel.addressSearchStr.get());
 
+            dataSingleton.getInstance().parkingLots.removeIf(kept -> parkingLots.stream().anyMatch(lot -> lot.getLocationId().equals(kept.getLocationId())));
             dataSingleton.getInstance().parkingLots.addAll(parkingLots);
 
             // Get the lot the user is currently at
@@ -569,10 +573,12 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                 if (showLot(parkingLot)) {
                     Marker markerWithTitle = findMarkerWithTitle(nearestLotTitle);
 
-                    // Remove previous marker before adding updated marker, unless it is the selected one
+                    // Remove previous marker before adding updated marker, unless it is the selected one, which is kept
                     if (markerWithTitle != null) {
                         if (currentSelected == null || !markerWithTitle.getTitle().equals(currentSelected.getTitle())) {
                             removeMarkerFromMap(markerWithTitle);
+                        } else {
+                            continue;
                         }
                     }
 
@@ -609,13 +615,13 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                     aceHttpClient.fetchAllReservations(getContext(), new AceHttpResponseCallback<List<Reservation>>() {
                         @Override
                         public void successCallback(List<Reservation> reservations) {
-                            Toast.makeText(getContext(), "You are a Guest user", Toast.LENGTH_LONG).show();
+                            Toast.makeText(parent, "You are a Guest user", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
                         public void errorCallback(AceError error) {
                             Log.e(LOG_TAG, "MapFragment.onResume error trying to fetch all reservations: " + error.toString());
-                            Toast.makeText(getContext(), "You are a Guest user", Toast.LENGTH_LONG).show();
+                            Toast.makeText(parent, "You are a Guest user", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -1018,6 +1024,19 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mapDataViewModel.userLocation.removeOnPropertyChangedCallback(userLocationCallback);
+        LocalBroadcastManager.getInstance(parent).unregisterReceiver(searchResponseReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        reservationDataViewModel.addressSearchStr.removeOnPropertyChangedCallback(addressSearchCallback);
+    }
+
     /**
      * Builds a geofencing request for the lots nearest to the user.
      */
@@ -1053,6 +1072,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                     SphericalUtil.computeDistanceBetween(dataSingleton.getInstance().userLocation,d2));
             }
         });
+        mGeofenceList.clear();
         int i=0;
         for (com.vallenix.aceparking.models.Location location : temparray)
         {
@@ -1270,8 +1290,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                     arrivalTime = reservation.getArrivalTime().intValue();
                     departureTime = reservation.getDepartureTime().intValue();
 
-                    if ((startTime < arrivalTime && arrivalTime < endTime) ||
-                            (startTime < departureTime && departureTime < endTime)) {
+                    if (arrivalTime < endTime && startTime < departureTime) {
                         reservationExists = true;
                         break;
                     }
@@ -1304,7 +1323,9 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             @Override
             public void errorCallback(AceError error) {
                 Log.e(LOG_TAG, "MapFragment.onResume error trying to fetch all reservations: " + error.toString());
-                AceErrorHandler.handleError(error, getActivity());
+                if (isAdded()) {
+                    AceErrorHandler.handleError(error, getActivity());
+                }
             }
         });
     }
@@ -1367,7 +1388,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds,0));
 
         } catch (Exception e) {
-            Log.e(LOG_TAG, "");
+            Log.e(LOG_TAG, Log.getStackTraceString(e));
         }
     }
 

@@ -385,6 +385,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
                     } else {
                         spaceAddToCardBtn.setAlpha(0.7f);
                         spaceAddToCardBtn.setText(R.string.spacefrag_selectlot);
+                        spaceAddToCardBtn.setOnClickListener(b -> parent.simpleDialog("Please make a selection"));
                     }
                     float zoomLevel = map.getCameraPosition().zoom;
 
@@ -525,6 +526,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
         parentApp.trackEvent("hit button", "home", "home");
 
         // Subscribe to cart entries from the ViewModel
+        dataSingleton.getInstance().cartViewModel.getCartEntries().removeObservers(this);
         dataSingleton.getInstance().cartViewModel.getCartEntries().observe(this, new Observer<Set<CartEntry>>() {
             @Override
             public void onChanged(Set<CartEntry> cartEntries) {
@@ -558,6 +560,9 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
     @Override
     public void onResume() {
         super.onResume();
+        if (mLocationRequest != null && ContextCompat.checkSelfPermission(parent, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
+        }
     }
 
     private void setupReserveTime() {
@@ -583,6 +588,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
                     submit.setText(parkButtonStr);
                     break;
                 } else if (diffInHour < hour) {
+                    dataSingleton.getInstance().price = getPriceFloat(rateObj.getString("rate"));
                     Button submit = (Button) view.findViewById(R.id.purchase);
                     String parkButtonStr = "Park Now for "+getTotalPrice(rateObj);
                     if (lotHasValidation(selected.getLoc())) {

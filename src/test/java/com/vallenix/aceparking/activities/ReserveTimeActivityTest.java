@@ -62,6 +62,7 @@ public class ReserveTimeActivityTest {
 
         // the label names the validation when the Space service's rates say the lot validates
         assertTrue(((Button) lots.getView().findViewById(R.id.purchase)).getText().toString().endsWith("for $24.00"));
+        assertEquals(24.0, dataSingleton.getInstance().price, 0);
     }
 
     @Test
