@@ -578,6 +578,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                         if (currentSelected == null || !markerWithTitle.getTitle().equals(currentSelected.getTitle())) {
                             removeMarkerFromMap(markerWithTitle);
                         } else {
+                            markerTitleToParkingLots.put(markerWithTitle.getTitle(), parkingLot);
                             continue;
                         }
                     }

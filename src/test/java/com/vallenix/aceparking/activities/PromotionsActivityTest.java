@@ -64,6 +64,7 @@ public class PromotionsActivityTest {
 
     @Test
     public void aPromotionWithoutColoursOrActionTypeGetsTheDefaultsAndOpensItsLink() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
         TestSupport.clientOnServer();
         PromotionsActivity activity = Robolectric.buildActivity(PromotionsActivity.class).setup().get();
         ArrayList<PromoItem> promos = new Gson().fromJson("[{\"screen_color\":\"333333\",\"cta_show\":\"1\",\"cta_link\":\"www.aceparking.example\",\"cta_text\":\"Visit\"}]",
