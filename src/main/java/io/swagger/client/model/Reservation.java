@@ -444,7 +444,7 @@ public class Reservation {
     @Override
     public String toString() {
 
-        String sb = "class Reservation {\n" +
+        return "class Reservation {\n" +
                 "    reservationId: " + toIndentedString(reservationId) + "\n" +
                 "    transactionId: " + toIndentedString(transactionId) + "\n" +
                 "    userId: " + toIndentedString(userId) + "\n" +
@@ -463,7 +463,6 @@ public class Reservation {
                 "    relatedEventName: " + toIndentedString(relatedEventName) + "\n" +
                 "    priceInfo: " + toIndentedString(priceInfo) + "\n" +
                 "}";
-        return sb;
     }
 
     /**

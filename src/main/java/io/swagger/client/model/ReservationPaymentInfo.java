@@ -132,13 +132,12 @@ public class ReservationPaymentInfo {
     @Override
     public String toString() {
 
-        String sb = "class ReservationPaymentInfo {\n" +
+        return "class ReservationPaymentInfo {\n" +
                 "    paymentMethod: " + toIndentedString(paymentMethod) + "\n" +
                 "    paymentCard: " + toIndentedString(paymentCard) + "\n" +
                 "    transactionId: " + toIndentedString(transactionId) + "\n" +
                 "    transactionTag: " + toIndentedString(transactionTag) + "\n" +
                 "}";
-        return sb;
     }
 
     /**

@@ -224,7 +224,7 @@ public class ReservationPostParams {
     @Override
     public String toString() {
 
-        String sb = "class ReservationPostParams {\n" +
+        return "class ReservationPostParams {\n" +
                 "    purchaseMethod: " + toIndentedString(purchaseMethod) + "\n" +
                 "    userId: " + toIndentedString(userId) + "\n" +
                 "    vehicleId: " + toIndentedString(vehicleId) + "\n" +
@@ -234,7 +234,6 @@ public class ReservationPostParams {
                 "    processorTransactionId: " + toIndentedString(processorTransactionId) + "\n" +
                 "    processorTransactionTag: " + toIndentedString(processorTransactionTag) + "\n" +
                 "}";
-        return sb;
     }
 
     /**
