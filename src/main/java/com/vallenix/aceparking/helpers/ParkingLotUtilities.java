@@ -1,6 +1,5 @@
 package com.vallenix.aceparking.helpers;
 
-import com.vallenix.aceparking.models.HourlyRate;
 import com.vallenix.aceparking.models.ParkingLot;
 
 public class ParkingLotUtilities {
@@ -10,7 +9,7 @@ public class ParkingLotUtilities {
         {
             // normalRates holds the price for each interval; the first entry is used
             if (!curLot.getNormalRates().isEmpty())
-                return ((HourlyRate) curLot.getNormalRates().get(0)).getRate();
+                return curLot.getNormalRates().get(0).getRate();
         }
         return null;
     }
