@@ -23,7 +23,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 
 import io.swagger.client.model.LotData;
-import io.swagger.client.model.ReservationPriceInfo;
 
 public class MapHelpers {
     private static final String LOG_TAG = MapHelpers.class.getCanonicalName();
@@ -144,7 +143,7 @@ public class MapHelpers {
         if (dataSingleton.getInstance().employeeDecal!=null && !dataSingleton.getInstance().employeeDecal.isEmpty() && lot.isIsBlockPurchaseEligible() &&
                 !(dataSingleton.getInstance().employeeDecal.isEmpty())) // If we have an employee decal, and it is block purchase eligable lot, then we show the orange marker.
         {
-            pinPrice = (int) (((ReservationPriceInfo)lot.getPriceInfo().getReservations().get(0)).getFinalPrice()/100.0f);
+            pinPrice = (int) (lot.getPriceInfo().getReservations().get(0).getFinalPrice()/100.0f);
             bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(writeStrOnBluePin(context, "$"+pinPrice, R.drawable.orange_marker_alert, lot).getBitmap());
         }
         else if (pinPrice > 0) {
