@@ -1,6 +1,7 @@
 package com.vallenix.aceparking.helpers;
 
 import com.vallenix.aceparking.models.CartEntry;
+import com.vallenix.aceparking.models.LotActivePurchaseTypes;
 import com.vallenix.aceparking.singleton.dataSingleton;
 import com.vallenix.aceparking.viewModel.ReservationDataViewModel;
 import com.google.android.gms.wallet.WalletConstants;
@@ -43,7 +44,7 @@ public class CartHelpers {
     // The selected lot sells by mobile (active 1), or onsite only (active 2) and the user is at it
     public static boolean isSelectedLotAvailableForPurchase() {
         LotData lot = dataSingleton.getInstance().mapDataViewModel.selectedParkingLot.get();
-        return lot != null && (lot.getActive() == 1 || (lot.getActive() == 2 && MapHelpers.isUserNearLot(lot)));
+        return lot != null && (lot.getActive() == LotActivePurchaseTypes.ONSITE_WEB_MOBILE || (lot.getActive() == LotActivePurchaseTypes.ONSITE && MapHelpers.isUserNearLot(lot)));
     }
 
     public static LotData cloneLotData(LotData lotData) {

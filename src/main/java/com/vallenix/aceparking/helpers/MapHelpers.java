@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.vallenix.aceparking.R;
+import com.vallenix.aceparking.models.LotActivePurchaseTypes;
 import com.vallenix.aceparking.singleton.dataSingleton;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -89,7 +90,7 @@ public class MapHelpers {
             userMarker = "P";
         else if (occStatus.isEmpty())
         {
-            if (lot.getActive()==1 || (lot.getActive()==2 && isUserNearLot(lot)))
+            if (lot.getActive()==LotActivePurchaseTypes.ONSITE_WEB_MOBILE || (lot.getActive()==LotActivePurchaseTypes.ONSITE && isUserNearLot(lot)))
                 userMarker = "N";
         }
         else if (occStatus.equals("R") || occStatus.equals("Y") || occStatus.equals("G"))
