@@ -82,7 +82,7 @@ public class PurchaseParams {
                     reservations = Collections.emptyList();
                     break;
                 case 1:
-                    reservations = Collections.singletonList((ReservationParams) this.reservations.get(0));
+                    reservations = Collections.singletonList(this.reservations.get(0));
                     break;
                 default:
                     reservations = Collections.unmodifiableList(new ArrayList(this.reservations));
