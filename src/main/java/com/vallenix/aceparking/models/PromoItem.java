@@ -77,8 +77,8 @@ public class PromoItem {
         return cta_color_bg;
     }
 
-    public void setId(String merchant_id) {
-        this.id = merchant_id;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setScreen_color(String screen_color) {
@@ -89,31 +89,31 @@ public class PromoItem {
         this.screen_image = screen_image;
     }
 
-    public void setDescription(String amenities) {
-        this.description = amenities;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setDescription_color(String amenities_color) {
-        this.description_color = amenities_color;
+    public void setDescription_color(String description_color) {
+        this.description_color = description_color;
     }
 
-    public void setCta_show(String bg_color) {
-        this.cta_show = bg_color;
+    public void setCta_show(String cta_show) {
+        this.cta_show = cta_show;
     }
 
-    public void setCta_type(String bg_image) {
-        this.cta_type = bg_image;
+    public void setCta_type(String cta_type) {
+        this.cta_type = cta_type;
     }
 
-    public void setCta_link(String button_link) {
-        this.cta_link = button_link;
+    public void setCta_link(String cta_link) {
+        this.cta_link = cta_link;
     }
 
-    public void setCta_color(String button_1_color) {
-        this.cta_color = button_1_color;
+    public void setCta_color(String cta_color) {
+        this.cta_color = cta_color;
     }
 
-    public void setCta_color_bg(String button_2_color) {
-        this.cta_color_bg = button_2_color;
+    public void setCta_color_bg(String cta_color_bg) {
+        this.cta_color_bg = cta_color_bg;
     }
 }
