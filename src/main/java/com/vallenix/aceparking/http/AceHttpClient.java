@@ -528,12 +528,12 @@ public class AceHttpClient {
     }
 
     public void updateUser(final Context context,
-                           final UserUpdateParams userResponse,
+                           final UserUpdateParams userUpdateParams,
                            final AceHttpResponseCallback<UserResponse> responseCallback) {
         updateAuthUserToken();
         try {
             this.userManagementApi.updateUserAsync(
-                    userResponse,
+                    userUpdateParams,
                     new AceApiCallback<>(
                             context,
                             responseCallback,
