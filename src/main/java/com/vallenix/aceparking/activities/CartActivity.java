@@ -279,7 +279,7 @@ public class CartActivity extends BaseFragmentActivity {
         tinydb.putInt(CartActivity.PURCHASE_SUCCESS_COUNT_KEY, newCount);
 
         if (newCount == PROMPT_USER_TRIGGER) {
-            userFeedbackUtilities.promptUserFeedback01(this, (dialog, which) -> loadMyPurchases());
+            userFeedbackUtilities.promptUserFeedback(this, (dialog, which) -> loadMyPurchases());
         } else {
             loadMyPurchases();
         }

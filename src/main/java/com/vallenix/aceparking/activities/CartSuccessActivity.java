@@ -61,7 +61,7 @@ public class CartSuccessActivity extends Activity {
         
         if (purchaseSuccessCount == PROMPT_USER_TRIGGER) {
 			// The user has now used the app <purchaseSuccessCount> number of times.  Prompt them to provide some feedback.
-	        userFeedbackUtilities.promptUserFeedback01(CartSuccessActivity.this, (dialog, which) -> {
+	        userFeedbackUtilities.promptUserFeedback(CartSuccessActivity.this, (dialog, which) -> {
 
             });
 		}

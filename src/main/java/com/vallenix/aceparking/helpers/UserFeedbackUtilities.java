@@ -9,7 +9,7 @@ import android.net.Uri;
 // Asks a returning customer to rate the app; either answer then runs the caller's listener.
 public class UserFeedbackUtilities {
 
-    public void promptUserFeedback01(Activity activity, DialogInterface.OnClickListener onDone) {
+    public void promptUserFeedback(Activity activity, DialogInterface.OnClickListener onDone) {
         new AlertDialog.Builder(activity)
                 .setMessage("Enjoying Ace Parking? Please take a moment to rate the app.")
                 .setPositiveButton("Rate now", (dialog, which) -> {
