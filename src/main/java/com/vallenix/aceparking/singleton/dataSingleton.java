@@ -168,10 +168,10 @@ public class dataSingleton {
 
     public JSONObject getSingleSpaceLot(String lotNumber) {
         int lotNumberInt = Integer.parseInt(lotNumber);
-        JSONArray spaceHomeLots = dataSingleton.getInstance().spaceSelectedLot;
-        for (int i = 0; i < spaceHomeLots.length(); i++) {
+        JSONArray spaceSelectedLot = dataSingleton.getInstance().spaceSelectedLot;
+        for (int i = 0; i < spaceSelectedLot.length(); i++) {
             try {
-                JSONObject lot = spaceHomeLots.getJSONObject(i);
+                JSONObject lot = spaceSelectedLot.getJSONObject(i);
                 String jsonLotName = lot.getString("lotNumber");
                 int jsonLotNum = Integer.parseInt(jsonLotName);
                 if (jsonLotNum == lotNumberInt) {
