@@ -18,6 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.vallenix.aceparking.BR;
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.activities.LotDetailFullActivity;
 import com.vallenix.aceparking.viewModel.MapDataViewModel;
@@ -221,11 +222,10 @@ public class ActivityLotDetailFullBindingImpl extends ActivityLotDetailFullBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // generated variable ids: 1 is reservDateRange, 2 is mapData
-        if (1 == variableId) {
+        if (BR.reservDateRange == variableId) {
             setReservDateRange((ReservationDataViewModel) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.mapData == variableId) {
             setMapData((MapDataViewModel) variable);
         }
         else {
@@ -241,7 +241,7 @@ public class ActivityLotDetailFullBindingImpl extends ActivityLotDetailFullBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.reservDateRange);
         super.requestRebind();
     }
 
@@ -252,7 +252,7 @@ public class ActivityLotDetailFullBindingImpl extends ActivityLotDetailFullBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.mapData);
         super.requestRebind();
     }
 

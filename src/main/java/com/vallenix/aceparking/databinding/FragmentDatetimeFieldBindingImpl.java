@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.vallenix.aceparking.BR;
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.activities.CartActivity;
 
@@ -68,7 +69,7 @@ public class FragmentDatetimeFieldBindingImpl extends FragmentDatetimeFieldBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.valueStr == variableId) {
             setValueStr((Calendar) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class FragmentDatetimeFieldBindingImpl extends FragmentDatetimeFieldBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.valueStr);
         super.requestRebind();
     }
 

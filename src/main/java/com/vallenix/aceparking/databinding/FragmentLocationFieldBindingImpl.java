@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.vallenix.aceparking.BR;
 import com.vallenix.aceparking.R;
 
 public class FragmentLocationFieldBindingImpl extends FragmentLocationFieldBinding {
@@ -60,8 +61,7 @@ public class FragmentLocationFieldBindingImpl extends FragmentLocationFieldBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the generated variable id of valueStr
-        if (3 == variableId) {
+        if (BR.valueStr == variableId) {
             setValueStr((String) variable);
         }
         else {
@@ -76,7 +76,7 @@ public class FragmentLocationFieldBindingImpl extends FragmentLocationFieldBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.valueStr);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.vallenix.aceparking.BR;
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.fragment.LotDetailModalFragment;
 import com.vallenix.aceparking.viewModel.MapDataViewModel;
@@ -116,11 +117,10 @@ public class FragmentLotDetailModalBindingImpl extends FragmentLotDetailModalBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // generated variable ids: 1 is reservDateRange, 2 is mapData
-        if (1 == variableId) {
+        if (BR.reservDateRange == variableId) {
             setReservDateRange((com.vallenix.aceparking.viewModel.ReservationDataViewModel) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.mapData == variableId) {
             setMapData((com.vallenix.aceparking.viewModel.MapDataViewModel) variable);
         }
         else {
@@ -136,7 +136,7 @@ public class FragmentLotDetailModalBindingImpl extends FragmentLotDetailModalBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.reservDateRange);
         super.requestRebind();
     }
 
@@ -147,7 +147,7 @@ public class FragmentLotDetailModalBindingImpl extends FragmentLotDetailModalBin
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.mapData);
         super.requestRebind();
     }
 

@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.vallenix.aceparking.BR;
+
 public class FragmentResblockFieldBindingImpl extends FragmentResblockFieldBinding {
 
     // views
@@ -50,8 +52,7 @@ public class FragmentResblockFieldBindingImpl extends FragmentResblockFieldBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the generated variable id of manyRes
-        if (4 == variableId) {
+        if (BR.manyRes == variableId) {
             setManyRes((Integer) variable);
         }
         else {
@@ -66,7 +67,7 @@ public class FragmentResblockFieldBindingImpl extends FragmentResblockFieldBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.manyRes);
         super.requestRebind();
     }
 

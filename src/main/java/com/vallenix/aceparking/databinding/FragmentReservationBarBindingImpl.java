@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.vallenix.aceparking.BR;
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.viewModel.ReservationDataViewModel;
 
@@ -82,7 +83,7 @@ public class FragmentReservationBarBindingImpl extends FragmentReservationBarBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.reservDateRange == variableId) {
             setReservDateRange((ReservationDataViewModel) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class FragmentReservationBarBindingImpl extends FragmentReservationBarBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.reservDateRange);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.vallenix.aceparking.BR;
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.viewModel.ReservationDataViewModel;
 
@@ -75,7 +76,7 @@ public class FragmentReservationBindingImpl extends FragmentReservationBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.reservDateRange == variableId) {
             setReservDateRange((ReservationDataViewModel) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class FragmentReservationBindingImpl extends FragmentReservationBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.reservDateRange);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.vallenix.aceparking.BR;
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.viewModel.ReservationDataViewModel;
 
@@ -109,7 +110,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.reservDateRange == variableId) {
             setReservDateRange((ReservationDataViewModel) variable);
         }
         else {
@@ -125,7 +126,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.reservDateRange);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
+import com.vallenix.aceparking.BR;
 import com.vallenix.aceparking.R;
 
 import io.swagger.client.model.ReservationPriceInfo;
@@ -73,8 +74,7 @@ public class ListItemCartParkinglotReservationBindingImpl extends ListItemCartPa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the generated variable id of reservationPriceInfo
-        if (6 == variableId) {
+        if (BR.reservationPriceInfo == variableId) {
             setReservationPriceInfo((ReservationPriceInfo) variable);
         }
         else {
