@@ -267,7 +267,7 @@ public class ActivityLotDetailFullBindingImpl extends ActivityLotDetailFullBindi
     // local field ids 0-5 map to dirty flags 0-5 (see the flag mapping); field id 0 means the whole object changed
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 1L << localFieldId;
             }

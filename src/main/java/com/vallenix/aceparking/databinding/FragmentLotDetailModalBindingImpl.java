@@ -167,7 +167,7 @@ public class FragmentLotDetailModalBindingImpl extends FragmentLotDetailModalBin
     }
     // field id 0 means the whole observable changed
     private boolean onChangeReservDateRange(ReservationDataViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -176,7 +176,7 @@ public class FragmentLotDetailModalBindingImpl extends FragmentLotDetailModalBin
         return false;
     }
     private boolean onChangeReservDateRangeResBlockManyReservations(androidx.databinding.ObservableField<java.lang.Integer> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -185,7 +185,7 @@ public class FragmentLotDetailModalBindingImpl extends FragmentLotDetailModalBin
         return false;
     }
     private boolean onChangeMapDataSelectedParkingLot(androidx.databinding.ObservableField<io.swagger.client.model.LotData> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -194,7 +194,7 @@ public class FragmentLotDetailModalBindingImpl extends FragmentLotDetailModalBin
         return false;
     }
     private boolean onChangeMapData(MapDataViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

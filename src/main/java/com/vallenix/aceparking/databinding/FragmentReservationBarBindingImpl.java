@@ -113,7 +113,7 @@ public class FragmentReservationBarBindingImpl extends FragmentReservationBarBin
     // local field ids 0-2 (reservDateRange, its startCal, its endCal) map to dirty flags 0-2; field id 0 means the whole object changed
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 1L << localFieldId;
             }

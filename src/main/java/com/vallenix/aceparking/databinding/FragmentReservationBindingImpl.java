@@ -116,7 +116,7 @@ public class FragmentReservationBindingImpl extends FragmentReservationBinding {
         return false;
     }
     private boolean onChangeFragmentReservationForm(FragmentReservationFormBinding FragmentReservationForm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -125,7 +125,7 @@ public class FragmentReservationBindingImpl extends FragmentReservationBinding {
         return false;
     }
     private boolean onChangeReservDateRange(ReservationDataViewModel ReservDateRange, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -134,7 +134,7 @@ public class FragmentReservationBindingImpl extends FragmentReservationBinding {
         return false;
     }
     private boolean onChangeFragmentReservationBar(FragmentReservationBarBinding FragmentReservationBar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -164,7 +164,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeReservDateRange(ReservationDataViewModel ReservDateRange, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -173,7 +173,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeReservDateRangeEndCal(LiveData<Calendar> EndCal, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -182,7 +182,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeReservDateRangeAddressSearchLongStr(ObservableField<String> AddressSearchLongStr, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -191,7 +191,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeReservDateRangeStartCal(LiveData<Calendar> StartCal, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -200,7 +200,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeReservDateRangeResBlockManyReservations(ObservableField<Integer> ResBlockManyReservations, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -209,7 +209,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeResformArrive(FragmentDatetimeFieldBinding ResformArrive, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -218,7 +218,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeResformDepart(FragmentDatetimeFieldBinding ResformDepart, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -227,7 +227,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeResformResblock(FragmentResblockFieldBinding ResformResblock, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -236,7 +236,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeResformLoc(FragmentLocationFieldBinding ResformLoc, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
