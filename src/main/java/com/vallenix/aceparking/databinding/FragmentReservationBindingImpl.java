@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.vallenix.aceparking.BR;
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.viewModel.ReservationDataViewModel;
 
@@ -75,7 +76,7 @@ public class FragmentReservationBindingImpl extends FragmentReservationBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.reservDateRange == variableId) {
             setReservDateRange((ReservationDataViewModel) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class FragmentReservationBindingImpl extends FragmentReservationBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.reservDateRange);
         super.requestRebind();
     }
 
@@ -115,7 +116,7 @@ public class FragmentReservationBindingImpl extends FragmentReservationBinding {
         return false;
     }
     private boolean onChangeFragmentReservationForm(FragmentReservationFormBinding FragmentReservationForm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -124,7 +125,7 @@ public class FragmentReservationBindingImpl extends FragmentReservationBinding {
         return false;
     }
     private boolean onChangeReservDateRange(ReservationDataViewModel ReservDateRange, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -133,7 +134,7 @@ public class FragmentReservationBindingImpl extends FragmentReservationBinding {
         return false;
     }
     private boolean onChangeFragmentReservationBar(FragmentReservationBarBinding FragmentReservationBar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

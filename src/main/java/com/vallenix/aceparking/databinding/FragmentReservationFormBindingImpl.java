@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import com.vallenix.aceparking.BR;
 import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.viewModel.ReservationDataViewModel;
 
@@ -109,7 +110,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.reservDateRange == variableId) {
             setReservDateRange((ReservationDataViewModel) variable);
         }
         else {
@@ -125,7 +126,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.reservDateRange);
         super.requestRebind();
     }
 
@@ -163,7 +164,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeReservDateRange(ReservationDataViewModel ReservDateRange, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -172,7 +173,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeReservDateRangeEndCal(LiveData<Calendar> EndCal, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -181,7 +182,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeReservDateRangeAddressSearchLongStr(ObservableField<String> AddressSearchLongStr, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -190,7 +191,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeReservDateRangeStartCal(LiveData<Calendar> StartCal, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -199,7 +200,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeReservDateRangeResBlockManyReservations(ObservableField<Integer> ResBlockManyReservations, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -208,7 +209,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeResformArrive(FragmentDatetimeFieldBinding ResformArrive, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -217,7 +218,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeResformDepart(FragmentDatetimeFieldBinding ResformDepart, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -226,7 +227,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeResformResblock(FragmentResblockFieldBinding ResformResblock, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -235,7 +236,7 @@ public class FragmentReservationFormBindingImpl extends FragmentReservationFormB
         return false;
     }
     private boolean onChangeResformLoc(FragmentLocationFieldBinding ResformLoc, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.vallenix.aceparking.R;
+import com.vallenix.aceparking.models.LotActivePurchaseTypes;
 import com.vallenix.aceparking.singleton.dataSingleton;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -23,7 +24,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 
 import io.swagger.client.model.LotData;
-import io.swagger.client.model.ReservationPriceInfo;
 
 public class MapHelpers {
     private static final String LOG_TAG = MapHelpers.class.getCanonicalName();
@@ -90,7 +90,7 @@ public class MapHelpers {
             userMarker = "P";
         else if (occStatus.isEmpty())
         {
-            if (lot.getActive()==1 || (lot.getActive()==2 && isUserNearLot(lot)))
+            if (lot.getActive()==LotActivePurchaseTypes.ONSITE_WEB_MOBILE || (lot.getActive()==LotActivePurchaseTypes.ONSITE && isUserNearLot(lot)))
                 userMarker = "N";
         }
         else if (occStatus.equals("R") || occStatus.equals("Y") || occStatus.equals("G"))
@@ -144,7 +144,7 @@ public class MapHelpers {
         if (dataSingleton.getInstance().employeeDecal!=null && !dataSingleton.getInstance().employeeDecal.isEmpty() && lot.isIsBlockPurchaseEligible() &&
                 !(dataSingleton.getInstance().employeeDecal.isEmpty())) // If we have an employee decal, and it is block purchase eligable lot, then we show the orange marker.
         {
-            pinPrice = (int) (((ReservationPriceInfo)lot.getPriceInfo().getReservations().get(0)).getFinalPrice()/100.0f);
+            pinPrice = (int) (lot.getPriceInfo().getReservations().get(0).getFinalPrice()/100.0f);
             bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(writeStrOnBluePin(context, "$"+pinPrice, R.drawable.orange_marker_alert, lot).getBitmap());
         }
         else if (pinPrice > 0) {
