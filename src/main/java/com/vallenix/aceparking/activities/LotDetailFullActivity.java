@@ -128,14 +128,14 @@ public class LotDetailFullActivity extends AppCompatActivity implements OnMapRea
         favoriteBtnImg = findViewById(R.id.lotdetailfull_contactbtns_heart_img);
         favoriteBtn.setOnClickListener(v -> {
             if (isSelectedLotInFavorites) {
-                aceHttpClient.deleteFavorite(LotDetailFullActivity.this, selectedLot, new LotDetailFullActivityClosure(LotDetailFullActivity.this));
+                aceHttpClient.deleteFavorite(LotDetailFullActivity.this, selectedLot, new RemoveFavoriteCallback(LotDetailFullActivity.this));
             } else {
                 // Add this item
                 FavoriteLotPostRequest postRequestArgs = new FavoriteLotPostRequest();
                 postRequestArgs.setLocationId(selectedLot.getLocationId());
 
                 // Execute the request
-                aceHttpClient.addFavorite(LotDetailFullActivity.this, postRequestArgs, new LotDetailFullActivityClosure2(LotDetailFullActivity.this));
+                aceHttpClient.addFavorite(LotDetailFullActivity.this, postRequestArgs, new AddFavoriteCallback(LotDetailFullActivity.this));
             }
         });
 

@@ -9,11 +9,11 @@ import com.vallenix.aceparking.models.AceError;
 
 import io.swagger.client.model.LotData;
 
-class LotDetailFullActivityClosure2 implements AceHttpResponseCallback<LotData> {
+class AddFavoriteCallback implements AceHttpResponseCallback<LotData> {
 
   final LotDetailFullActivity activity;
 
-  LotDetailFullActivityClosure2(LotDetailFullActivity activity) {
+  AddFavoriteCallback(LotDetailFullActivity activity) {
     this.activity = activity;
   }
 

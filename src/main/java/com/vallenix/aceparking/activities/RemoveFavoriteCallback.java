@@ -10,11 +10,11 @@ import io.swagger.client.model.LotData;
 
 import java.util.List;
 
-class LotDetailFullActivityClosure implements AceHttpResponseCallback<List<LotData>> {
+class RemoveFavoriteCallback implements AceHttpResponseCallback<List<LotData>> {
 
   final LotDetailFullActivity activity;
 
-  LotDetailFullActivityClosure(LotDetailFullActivity activity) {
+  RemoveFavoriteCallback(LotDetailFullActivity activity) {
     this.activity = activity;
   }
 
