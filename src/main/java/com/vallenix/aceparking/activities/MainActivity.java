@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
             replaceFragmentNoBackstack(new MapFragment());
             String reservationId = getIntent().getStringExtra(EXTRA_KEY_RESERVATION_ID);
             if (reservationId != null) {
-                aceHttpClient.fetchAllReservations(this, new MainActivityClosure2(this, reservationId));
+                aceHttpClient.fetchAllReservations(this, new FindReservationCallback(this, reservationId));
             }
         }
     }

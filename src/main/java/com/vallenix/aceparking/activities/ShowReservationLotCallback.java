@@ -10,19 +10,19 @@ import com.vallenix.aceparking.singleton.dataSingleton;
 import io.swagger.client.model.LotData;
 
 //handle fetchSingleParkingLot: show the reservation's lot for the hours after it ends
-class MainActivityClosure2x1 implements AceHttpResponseCallback<LotData> {
-    final MainActivityClosure2 closure;
+class ShowReservationLotCallback implements AceHttpResponseCallback<LotData> {
+    final FindReservationCallback findReservationCallback;
     final String locationId;
 
-    MainActivityClosure2x1(MainActivityClosure2 closure, String locationId) {
+    ShowReservationLotCallback(FindReservationCallback findReservationCallback, String locationId) {
         super();
-        this.closure = closure;
+        this.findReservationCallback = findReservationCallback;
         this.locationId = locationId;
     }
 
     @Override
     public void successCallback(LotData lotData) {
-        MainActivity mainActivity = this.closure.mainActivity;
+        MainActivity mainActivity = this.findReservationCallback.mainActivity;
         dataSingleton.getInstance().mapDataViewModel.setSelectedParkingLot(lotData);
         mainActivity.startActivityForResult(new Intent(mainActivity, LotDetailFullActivity.class),
                 MainActivity.REQUEST_CODE_LOTDETAIL_ACTIVITY);

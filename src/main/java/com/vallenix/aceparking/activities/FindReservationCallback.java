@@ -11,14 +11,14 @@ import java.util.Calendar;
 import java.util.List;
 
 //handle getAllReservations
-class MainActivityClosure2 implements AceHttpResponseCallback<List<Reservation>> {
+class FindReservationCallback implements AceHttpResponseCallback<List<Reservation>> {
     final MainActivity mainActivity;
     final String reservationId;
 
-    MainActivityClosure2(MainActivity mainactivity, String s) {
+    FindReservationCallback(MainActivity mainActivity, String reservationId) {
         super();
-        this.mainActivity = mainactivity;
-        this.reservationId = s;
+        this.mainActivity = mainActivity;
+        this.reservationId = reservationId;
     }
 
     @Override
@@ -45,7 +45,7 @@ class MainActivityClosure2 implements AceHttpResponseCallback<List<Reservation>>
             String locationId = userReservation.getParkingLot().getLocationId();
 
             this.mainActivity.aceHttpClient.fetchSingleParkingLot(this.mainActivity,
-                    startTime, endTime, locationId, 0, new MainActivityClosure2x1(this, locationId));
+                    startTime, endTime, locationId, 0, new ShowReservationLotCallback(this, locationId));
 
         } else {
             Log.e(MainActivity.LOG_TAG, "Unable to find reservation:" + this.reservationId + " for user.");
