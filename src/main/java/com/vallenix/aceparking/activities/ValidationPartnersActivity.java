@@ -207,9 +207,9 @@ public class ValidationPartnersActivity extends BaseActivity implements SwipeRef
         final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item);
         arrayAdapter.add("All Partners");
 
-        for (JSONObject obj : categories) {
+        for (JSONObject category : categories) {
             try {
-                arrayAdapter.add(obj.getString("name"));
+                arrayAdapter.add(category.getString("name"));
             } catch (JSONException e) {
                 Log.e(LOG_TAG, Log.getStackTraceString(e));
             }
@@ -377,7 +377,7 @@ public class ValidationPartnersActivity extends BaseActivity implements SwipeRef
 
             LayoutInflater inflater = context.getLayoutInflater();
 
-            JSONObject obj = data.get(position);
+            JSONObject partner = data.get(position);
 
             View v = inflater.inflate(R.layout.list_item_partner,
                     parent, false);
@@ -397,19 +397,19 @@ public class ValidationPartnersActivity extends BaseActivity implements SwipeRef
             try {
 
                 Location spotLocation = new Location("");
-                spotLocation.setLatitude(obj.getDouble("latitude"));
-                spotLocation.setLongitude(obj.getDouble("longitude"));
+                spotLocation.setLatitude(partner.getDouble("latitude"));
+                spotLocation.setLongitude(partner.getDouble("longitude"));
 
                 double metersDistance = spotLocation.distanceTo(myLocation);
                 double milesDistance = metersDistance / 1609.344;
                 String milesDistanceStr = String.format(Locale.US, "%.1f", milesDistance) + " miles";
 
-                String business_category_id = obj.getString("business_category_id");
+                String business_category_id = partner.getString("business_category_id");
 
-                name.setText(obj.getString("name"));
+                name.setText(partner.getString("name"));
                 type.setText(getCategoryName(business_category_id));
-                address.setText(obj.getString("address_1") + ", " + obj.getString("city") + ", " + obj.getString("zip"));
-                validates.setText("Validates up to $" + obj.getString("refund_max"));
+                address.setText(partner.getString("address_1") + ", " + partner.getString("city") + ", " + partner.getString("zip"));
+                validates.setText("Validates up to $" + partner.getString("refund_max"));
 
                 distance.setText(milesDistanceStr);
             } catch (JSONException e) {
