@@ -37,14 +37,14 @@ public class ReserveTimeActivity extends BaseActivity {
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd h:mm aa", Locale.US);
-        String str1 = sdf.format(startTime);
-        String str2 = sdf.format(endTime);
+        String startTimeStr = sdf.format(startTime);
+        String endTimeStr = sdf.format(endTime);
 
         TextView timetxt1 = (TextView)findViewById(R.id.time1);
-        timetxt1.setText(str1);
+        timetxt1.setText(startTimeStr);
 
         TextView timetxt2 = (TextView)findViewById(R.id.time2);
-        timetxt2.setText(str2);
+        timetxt2.setText(endTimeStr);
 
         // Milliseconds diff
         long diff = endTime.getTime() - startTime.getTime();
