@@ -290,8 +290,8 @@ public class ReceiptActivity  extends AppCompatActivity implements OnMapReadyCal
             LotData theLot = reservation.getParkingLot();
 
             if (theLot != null) {
-                final LatLng temp = new LatLng(theLot.getLatitude().floatValue(), theLot.getLongitude().floatValue());
-                map.moveCamera(CameraUpdateFactory.newLatLngZoom(temp, 17));
+                final LatLng lotLatLng = new LatLng(theLot.getLatitude().floatValue(), theLot.getLongitude().floatValue());
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(lotLatLng, 17));
 
                 BitmapDescriptor bm;
                 int totalPriceInCents = theLot.getPriceInfo().getTotalPrice();
@@ -303,7 +303,7 @@ public class ReceiptActivity  extends AppCompatActivity implements OnMapReadyCal
                 }
 
                 MarkerOptions markerOptions = new MarkerOptions()
-                        .position(temp)
+                        .position(lotLatLng)
                         .infoWindowAnchor(0.0f, 0.0f)
                         .icon(bm);
 
