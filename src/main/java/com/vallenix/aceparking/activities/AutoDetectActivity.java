@@ -17,8 +17,8 @@ public class AutoDetectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_detect);
 
-        Intent local = getIntent();
-        String parkingName = local.getStringExtra("lot");
+        Intent intent = getIntent();
+        String parkingName = intent.getStringExtra("lot");
 
         lotLabel = (TextView)findViewById(R.id.label);
         lotLabel.setText(parkingName);
