@@ -79,14 +79,14 @@ public class EventsMapActivity extends FragmentActivity implements OnMapReadyCal
 
     }
 
-	private void setCameraLatLngZoom(LatLng latLng, double zoom) {
+	private void setCameraLatLngZoom(LatLng latLng, double metersRadius) {
 		// create an arbitrary square bounds around obtained location
 		LatLngBounds bounds =
 				new LatLngBounds.Builder()
-						.include(SphericalUtil.computeOffset(latLng, zoom, 0))   //N
-						.include(SphericalUtil.computeOffset(latLng, zoom, 90))  //E
-						.include(SphericalUtil.computeOffset(latLng, zoom, 180)) //S
-						.include(SphericalUtil.computeOffset(latLng, zoom, 270)) //W
+						.include(SphericalUtil.computeOffset(latLng, metersRadius, 0))   //N
+						.include(SphericalUtil.computeOffset(latLng, metersRadius, 90))  //E
+						.include(SphericalUtil.computeOffset(latLng, metersRadius, 180)) //S
+						.include(SphericalUtil.computeOffset(latLng, metersRadius, 270)) //W
 						.build();
 
 		map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
