@@ -188,9 +188,7 @@ public class ValidationScannerActivity extends FragmentActivity implements ZBarS
     String getPriceNoDecimals(String value) {
         Float moneyFlt = Float.parseFloat(value);
 
-        String cost = String.format(Locale.US, "%.2f", moneyFlt);
-
-        return cost;
+        return String.format(Locale.US, "%.2f", moneyFlt);
     }
 
     void setupScannerView() {
