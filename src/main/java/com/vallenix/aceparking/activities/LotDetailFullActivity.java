@@ -198,7 +198,7 @@ public class LotDetailFullActivity extends AppCompatActivity implements OnMapRea
             // Calendar.MONTH is zero-based
             tv_col_1.setText((cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.DAY_OF_MONTH));
             // Date is formated by converting the millisecond values to type long
-            Date nDate = new Date((long) (nRateData.getDate() * 1000l));
+            Date nDate = new Date(nRateData.getDate() * 1000l);
             SimpleDateFormat sdf = new SimpleDateFormat("EEE.");
             String day = sdf.format(nDate);
             tv_col_0.setText(day);
