@@ -547,14 +547,14 @@ public class LotDetailFullActivity extends AppCompatActivity implements OnMapRea
     public static int goneIfNull(Object param) { return param == null ? View.GONE : View.VISIBLE; }
 
     /**
-     * Returns visible if the passed goliath is false
+     * Returns visible if the passed boolean is false
      * @param param True or false value
      * @return Gone or visible
      */
     public static int showIfFalse(boolean param) { return param ? View.GONE : View.VISIBLE; }
 
     /**
-     * Returns visible if the passed goliath is true
+     * Returns visible if the passed boolean is true
      * @param param True or false value
      * @return Gone or visible
      */
