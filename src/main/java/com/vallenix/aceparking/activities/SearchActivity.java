@@ -79,8 +79,7 @@ public class SearchActivity extends BaseActivity {
         Bundle searchBundle = new Bundle();
         searchBundle.putString(FirebaseAnalytics.Param.SEARCH_TERM, query);
         searchBundle.putString("SEARCH_TYPE", "location_text");
-        var getLocationForCurrentSearch = locationSearch.search(this, query);
-        var searchResultsNotEmpty = getLocationForCurrentSearch;
+        var searchResultsNotEmpty = locationSearch.search(this, query);
         if (!searchResultsNotEmpty) {
             searchBundle.putBoolean("SEARCH_RESULTS_EMPTY", true);
             Toast.makeText(SearchActivity.this, "No results found", Toast.LENGTH_SHORT).show();
