@@ -59,9 +59,9 @@ public class SearchActivity extends BaseActivity {
         adapter adapter = new adapter(this, R.layout.list_item_search, recent);
         ListView listView = findViewById(R.id.list);
         listView.setAdapter(adapter);
-        ArrayList finalRecent = recent;
+        ArrayList<String> finalRecent = recent;
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            final String item = (String) finalRecent.get(position);
+            final String item = finalRecent.get(position);
             performSearch(item);
         });
     }
