@@ -12,6 +12,7 @@ import com.vallenix.aceparking.R;
 import com.vallenix.aceparking.helpers.CartHelpers;
 import com.vallenix.aceparking.helpers.CommonAlertDialog;
 import com.google.android.gms.wallet.MaskedWallet;
+import com.google.android.gms.wallet.WalletConstants;
 import com.google.android.gms.wallet.fragment.SupportWalletFragment;
 import com.google.android.gms.wallet.fragment.WalletFragmentInitParams;
 import com.google.android.gms.wallet.fragment.WalletFragmentOptions;
@@ -52,9 +53,9 @@ public class ConfirmationActivity extends FragmentActivity {
     SupportWalletFragment walletFragment =
         SupportWalletFragment.newInstance(
             WalletFragmentOptions.newBuilder()
-                .setEnvironment(1)
+                .setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION)
                 .setFragmentStyle(walletFragmentStyle)
-                .setTheme(1)
+                .setTheme(WalletConstants.THEME_LIGHT)
                 .setMode(2)
                 .build());
 
@@ -82,21 +83,21 @@ public class ConfirmationActivity extends FragmentActivity {
 
     switch (requestCode) {
       // Error reported by the Google Wallet app.
-      case 1:
-        int errorCode = data.getIntExtra("com.google.android.gms.wallet.EXTRA_ERROR_CODE", 0);
+      case WalletConstants.RESULT_ERROR:
+        int errorCode = data.getIntExtra(WalletConstants.EXTRA_ERROR_CODE, 0);
         handleError(errorCode);
         break;
 
       // Get a MaskedWallet object from the Google Wallet app.
       case 1002:
-        if (resultCode == RESULT_OK && data.hasExtra("com.google.android.gms.wallet.EXTRA_MASKED_WALLET")) {
+        if (resultCode == RESULT_OK && data.hasExtra(WalletConstants.EXTRA_MASKED_WALLET)) {
           mMaskedWallet =
-              data.getParcelableExtra("com.google.android.gms.wallet.EXTRA_MASKED_WALLET");
+              data.getParcelableExtra(WalletConstants.EXTRA_MASKED_WALLET);
           fullWalletFragment = (FullWalletConfirmationButtonFragment) getResultTargetFragment();
           fullWalletFragment.updateMaskedWallet(mMaskedWallet);
-        } else if (resultCode == 1) {
+        } else if (resultCode == WalletConstants.RESULT_ERROR) {
           // 1 is the error result reported by the Google Wallet app.
-          handleError(data.getIntExtra("com.google.android.gms.wallet.EXTRA_ERROR_CODE", 0));
+          handleError(data.getIntExtra(WalletConstants.EXTRA_ERROR_CODE, 0));
         }
         break;
       // Forward the remaining wallet results to the confirmation button fragment.
