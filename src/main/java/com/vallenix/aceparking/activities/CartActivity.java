@@ -534,7 +534,7 @@ public class CartActivity extends BaseFragmentActivity {
                         break;
                 }
                 break;
-            case 1:
+            case WalletConstants.RESULT_ERROR:
                 // Handle errors
                 handleError(errorCode);
                 break;
