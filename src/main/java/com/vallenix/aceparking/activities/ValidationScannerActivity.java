@@ -140,7 +140,7 @@ public class ValidationScannerActivity extends FragmentActivity implements ZBarS
         alertDialog.showAlert(this, msg);
     }
 
-    public void simpleDialog2(String msg) {
+    public void simpleDialogResumingScanner(String msg) {
         alertDialog.showAlert(this, msg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -323,7 +323,7 @@ public class ValidationScannerActivity extends FragmentActivity implements ZBarS
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                simpleDialog2("Check your connection and try again");
+                simpleDialogResumingScanner("Check your connection and try again");
             }
 
             @Override
