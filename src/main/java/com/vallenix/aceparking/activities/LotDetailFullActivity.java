@@ -128,14 +128,14 @@ public class LotDetailFullActivity extends AppCompatActivity implements OnMapRea
         favoriteBtnImg = findViewById(R.id.lotdetailfull_contactbtns_heart_img);
         favoriteBtn.setOnClickListener(v -> {
             if (isSelectedLotInFavorites) {
-                aceHttpClient.deleteFavorite(LotDetailFullActivity.this, selectedLot, new LotDetailFullActivityClosure(LotDetailFullActivity.this));
+                aceHttpClient.deleteFavorite(LotDetailFullActivity.this, selectedLot, new RemoveFavoriteCallback(LotDetailFullActivity.this));
             } else {
                 // Add this item
                 FavoriteLotPostRequest postRequestArgs = new FavoriteLotPostRequest();
                 postRequestArgs.setLocationId(selectedLot.getLocationId());
 
                 // Execute the request
-                aceHttpClient.addFavorite(LotDetailFullActivity.this, postRequestArgs, new LotDetailFullActivityClosure2(LotDetailFullActivity.this));
+                aceHttpClient.addFavorite(LotDetailFullActivity.this, postRequestArgs, new AddFavoriteCallback(LotDetailFullActivity.this));
             }
         });
 
@@ -198,7 +198,7 @@ public class LotDetailFullActivity extends AppCompatActivity implements OnMapRea
             // Calendar.MONTH is zero-based
             tv_col_1.setText((cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.DAY_OF_MONTH));
             // Date is formated by converting the millisecond values to type long
-            Date nDate = new Date((long) (nRateData.getDate() * 1000l));
+            Date nDate = new Date(nRateData.getDate() * 1000l);
             SimpleDateFormat sdf = new SimpleDateFormat("EEE.");
             String day = sdf.format(nDate);
             tv_col_0.setText(day);
@@ -547,14 +547,14 @@ public class LotDetailFullActivity extends AppCompatActivity implements OnMapRea
     public static int goneIfNull(Object param) { return param == null ? View.GONE : View.VISIBLE; }
 
     /**
-     * Returns visible if the passed goliath is false
+     * Returns visible if the passed boolean is false
      * @param param True or false value
      * @return Gone or visible
      */
     public static int showIfFalse(boolean param) { return param ? View.GONE : View.VISIBLE; }
 
     /**
-     * Returns visible if the passed goliath is true
+     * Returns visible if the passed boolean is true
      * @param param True or false value
      * @return Gone or visible
      */

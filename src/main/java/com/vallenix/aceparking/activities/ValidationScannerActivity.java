@@ -140,7 +140,7 @@ public class ValidationScannerActivity extends FragmentActivity implements ZBarS
         alertDialog.showAlert(this, msg);
     }
 
-    public void simpleDialog2(String msg) {
+    public void simpleDialogResumingScanner(String msg) {
         alertDialog.showAlert(this, msg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -188,9 +188,7 @@ public class ValidationScannerActivity extends FragmentActivity implements ZBarS
     String getPriceNoDecimals(String value) {
         Float moneyFlt = Float.parseFloat(value);
 
-        String cost = String.format(Locale.US, "%.2f", moneyFlt);
-
-        return cost;
+        return String.format(Locale.US, "%.2f", moneyFlt);
     }
 
     void setupScannerView() {
@@ -325,7 +323,7 @@ public class ValidationScannerActivity extends FragmentActivity implements ZBarS
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                simpleDialog2("Check your connection and try again");
+                simpleDialogResumingScanner("Check your connection and try again");
             }
 
             @Override
