@@ -158,22 +158,22 @@ public class Global extends MultiDexApplication {
     /***
      * Tracking event
      *
-     * @param category sent as the event action and hit type
-     * @param action   sent as the event category
+     * @param action   sent as the event action and hit type
+     * @param category sent as the event category
      * @param label    label
      */
-    public void trackEvent(String category, String action, String label) {
+    public void trackEvent(String action, String category, String label) {
 
 
         // Build and send an Event.
         Tracker t = getGoogleAnalyticsTracker();
 
-        t.send(new HitBuilders.EventBuilder().setCategory(action).setAction(category).setLabel(label).build());
+        t.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
 
         TagManager tagManager = TagManager.getInstance(mInstance);
         DataLayer edl = tagManager.getDataLayer();
 
-        edl.push(DataLayer.mapOf("label", label, "hit-type", category, "category", action));
+        edl.push(DataLayer.mapOf("label", label, "hit-type", action, "category", category));
 
     }
 
