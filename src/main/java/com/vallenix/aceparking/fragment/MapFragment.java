@@ -972,7 +972,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
         mLocationRequest.setInterval(5000);  // 5 seconds
         mLocationRequest.setFastestInterval(833); // 0.833 seconds for the fastest
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // Marshmallow+
             if (ContextCompat.checkSelfPermission(parent, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback,
