@@ -424,7 +424,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
         mLocationRequest.setInterval(5000);
         mLocationRequest.setFastestInterval(833);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check Permissions Now
             if (ContextCompat.checkSelfPermission(parent, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
