@@ -111,7 +111,7 @@ public class SuccessFragment extends Fragment{
         _view.findViewById(R.id.sms).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     String defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(getActivity());
 
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
