@@ -1043,7 +1043,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
      */
     private GeofencingRequest getGeofencingRequest() {
 
-        ArrayList <com.vallenix.aceparking.models.Location> temparray =
+        ArrayList <com.vallenix.aceparking.models.Location> sortedLocations =
             new ArrayList<com.vallenix.aceparking.models.Location>(dataSingleton.getInstance().locations);
 
         if (dataSingleton.getInstance().userLocation == null ||
@@ -1052,30 +1052,30 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             return null;
         }
 
-        if (temparray.isEmpty())
+        if (sortedLocations.isEmpty())
         {
             return null;
         }
 
-        Collections.sort(temparray, new Comparator<com.vallenix.aceparking.models.Location>() {
+        Collections.sort(sortedLocations, new Comparator<com.vallenix.aceparking.models.Location>() {
             @Override
-            public int compare(com.vallenix.aceparking.models.Location s1, com.vallenix.aceparking.models.Location s2) {
+            public int compare(com.vallenix.aceparking.models.Location location1, com.vallenix.aceparking.models.Location location2) {
 
-                LatLng d1 = new LatLng(
-                    Float.valueOf(s1.getLat()),
-                    Float.valueOf(s1.getLng()));
+                LatLng latLng1 = new LatLng(
+                    Float.valueOf(location1.getLat()),
+                    Float.valueOf(location1.getLng()));
 
-                LatLng d2 = new LatLng(
-                    Float.valueOf(s2.getLat()),
-                    Float.valueOf(s2.getLng()));
+                LatLng latLng2 = new LatLng(
+                    Float.valueOf(location2.getLat()),
+                    Float.valueOf(location2.getLng()));
 
-                return Double.compare(SphericalUtil.computeDistanceBetween(dataSingleton.getInstance().userLocation,d1),
-                    SphericalUtil.computeDistanceBetween(dataSingleton.getInstance().userLocation,d2));
+                return Double.compare(SphericalUtil.computeDistanceBetween(dataSingleton.getInstance().userLocation,latLng1),
+                    SphericalUtil.computeDistanceBetween(dataSingleton.getInstance().userLocation,latLng2));
             }
         });
         mGeofenceList.clear();
         int i=0;
-        for (com.vallenix.aceparking.models.Location location : temparray)
+        for (com.vallenix.aceparking.models.Location location : sortedLocations)
         {
             if (i < 50)
             {
