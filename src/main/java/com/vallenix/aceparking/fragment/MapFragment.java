@@ -1003,8 +1003,8 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             BitmapDescriptor cIcon = BitmapDescriptorFactory.fromResource(R.drawable.carpin);
 
             dataSingleton.getInstance().action = dataSingleton.MenuAction.NONE;
-            MarkerOptions makerOptions = new MarkerOptions().position(latLng).icon(cIcon);
-            carPin = map.addMarker(makerOptions);
+            MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(cIcon);
+            carPin = map.addMarker(markerOptions);
         }
     }
 
@@ -1507,11 +1507,11 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                     map.animateCamera(center);
                 }
 
-                MarkerOptions makerOptions2 = new MarkerOptions()
+                MarkerOptions markerOptions = new MarkerOptions()
                         .position(dataSingleton.getInstance().userLocation)
                         .title("car_mark")
                         .icon(cIcon);
-                carMarked = map.addMarker(makerOptions2);
+                carMarked = map.addMarker(markerOptions);
 
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -1574,10 +1574,10 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             dataSingleton.getInstance().action = dataSingleton.MenuAction.NONE;
 
             BitmapDescriptor cIcon = BitmapDescriptorFactory.fromBitmap(writeAddressOnCarHereBox(parent, address).getBitmap());
-            MarkerOptions makerOptions2 = new MarkerOptions()
+            MarkerOptions markerOptions = new MarkerOptions()
                     .position(latLng)
                     .icon(cIcon);
-            carHere = map.addMarker(makerOptions2);
+            carHere = map.addMarker(markerOptions);
 
             CameraUpdate center =
                 CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_MAP_ZOOM_LEVEL);
