@@ -568,10 +568,10 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             LotData lotWhereUserIsAt = MapHelpers.getLotWhereUserIsAt();
             for (LotData parkingLot : dataSingleton.getInstance().parkingLots) {
 
-                String nearestLotTitle = MapHelpers.getMarkerTitleForLot(parkingLot);
+                String lotTitle = MapHelpers.getMarkerTitleForLot(parkingLot);
 
                 if (showLot(parkingLot)) {
-                    Marker markerWithTitle = findMarkerWithTitle(nearestLotTitle);
+                    Marker markerWithTitle = findMarkerWithTitle(lotTitle);
 
                     // Remove previous marker before adding updated marker, unless it is the selected one, which is kept
                     if (markerWithTitle != null) {
@@ -584,11 +584,11 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                     }
 
                     BitmapDescriptor icon = MapHelpers.getLotIcon(parent, parkingLot);
-                    LatLng lot = new LatLng(parkingLot.getLatitude().floatValue(), parkingLot.getLongitude().floatValue());
+                    LatLng lotPosition = new LatLng(parkingLot.getLatitude().floatValue(), parkingLot.getLongitude().floatValue());
 
                     MarkerOptions options = new MarkerOptions()
-                            .title(nearestLotTitle)
-                            .position(lot)
+                            .title(lotTitle)
+                            .position(lotPosition)
                             .infoWindowAnchor(0, 0)
                             .icon(icon);
                     Marker newMarker = map.addMarker(options);
@@ -597,7 +597,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                     markerTitleToParkingLots.put(newMarker.getTitle(), parkingLot);
                     mMarkerArray.add(newMarker);
                 } else {
-                    Marker markerWithTitle = findMarkerWithTitle(nearestLotTitle);
+                    Marker markerWithTitle = findMarkerWithTitle(lotTitle);
 
                     // Remove marker of a lot that is no longer shown, unless it is the selected one
                     if (markerWithTitle != null) {
