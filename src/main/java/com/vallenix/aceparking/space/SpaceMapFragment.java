@@ -91,7 +91,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
     private boolean skipCenter = false;
     private ArrayList<Integer> selectedRows = new ArrayList<>();
     private ArrayAdapter lotsArrayAdapter;
-    private Button spaceAddToCardBtn;
+    private Button spaceAddToCartBtn;
 
     private static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
 
@@ -175,7 +175,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
         SupportMapFragment mapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.map);
 
         dataSingleton.getInstance().retrieveLocations(parent);
-        spaceAddToCardBtn = view.findViewById(R.id.space_add_to_cart_btn);
+        spaceAddToCartBtn = view.findViewById(R.id.space_add_to_cart_btn);
 
         view.findViewById(R.id.location).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,10 +211,10 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
         });
 
         if (viewingEvents) {
-            spaceAddToCardBtn.setVisibility(View.GONE);
+            spaceAddToCartBtn.setVisibility(View.GONE);
         }
         else {
-            spaceAddToCardBtn.setVisibility(View.VISIBLE);
+            spaceAddToCartBtn.setVisibility(View.VISIBLE);
         }
 
 
@@ -349,7 +349,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
             lotsArrayAdapter = new lotAdapter(parent, R.layout.list_item_space_lot, new ArrayList<>(selectedEvent.getEventLots()));
             listview.setAdapter(lotsArrayAdapter);
             map.setOnMapClickListener(latLng -> startActivity(new Intent(parent, EventsMapActivity.class)));
-            spaceAddToCardBtn.setOnClickListener(new View.OnClickListener() {
+            spaceAddToCartBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (selectedRows.size() <= 0) {
@@ -374,18 +374,18 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
                     }
                     lotsArrayAdapter.notifyDataSetChanged();
                     if (selectedRows.size() > 0) {
-                        spaceAddToCardBtn.setAlpha(1.0f);
-                        spaceAddToCardBtn.setText(R.string.spacefrag_addtocart);
-                        spaceAddToCardBtn.setOnClickListener(new View.OnClickListener() {
+                        spaceAddToCartBtn.setAlpha(1.0f);
+                        spaceAddToCartBtn.setText(R.string.spacefrag_addtocart);
+                        spaceAddToCartBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 checkout();
                             }
                         });
                     } else {
-                        spaceAddToCardBtn.setAlpha(0.7f);
-                        spaceAddToCardBtn.setText(R.string.spacefrag_selectlot);
-                        spaceAddToCardBtn.setOnClickListener(b -> parent.simpleDialog("Please make a selection"));
+                        spaceAddToCartBtn.setAlpha(0.7f);
+                        spaceAddToCartBtn.setText(R.string.spacefrag_selectlot);
+                        spaceAddToCartBtn.setOnClickListener(b -> parent.simpleDialog("Please make a selection"));
                     }
                     float zoomLevel = map.getCameraPosition().zoom;
 
