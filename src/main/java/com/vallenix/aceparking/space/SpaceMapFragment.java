@@ -676,7 +676,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
         @Override
         public View getView(int position, View convertView, @NonNull ViewGroup parent) {
             LayoutInflater inflater = context.getLayoutInflater();
-            LotData s = data.get(position);
+            LotData lot = data.get(position);
             View listItem = inflater.inflate(R.layout.list_item_space_lot, parent, false);
 
             View background = listItem.findViewById(R.id.background);
@@ -688,10 +688,10 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
 
             listItem.findViewById(R.id.time).setVisibility(View.VISIBLE);
 
-            name.setText(s.getLocationName());
-            address.setText(s.getStreetAddress());
+            name.setText(lot.getLocationName());
+            address.setText(lot.getStreetAddress());
             if (selectedEvent!=null) date.setText(getEventDateStr(selectedEvent)); else date.setText("-");
-            List<SpecificRateData> rates = s.getSpecificRates();
+            List<SpecificRateData> rates = lot.getSpecificRates();
             if (!rates.isEmpty()) {
                 SpecificRateData firstRate = rates.get(0);
                 rateLabels.setText(String.format(Locale.US, "%.1fhrs.", firstRate.getHours()));
@@ -739,7 +739,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = context.getLayoutInflater();
-            Event s = data.get(position);
+            Event event = data.get(position);
             View listItem = inflater.inflate(R.layout.list_item_space_event, parent, false);
 
             TextView name = listItem.findViewById(R.id.name);
@@ -748,9 +748,9 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
 
             View parent2 = listItem.findViewById(R.id.background);
 
-            name.setText(s.getEventName());
-            address.setText(s.getLocationName());
-            date.setText(getEventDateStr(s));
+            name.setText(event.getEventName());
+            address.setText(event.getLocationName());
+            date.setText(getEventDateStr(event));
 
             return listItem;
         }
