@@ -394,8 +394,8 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
                 }
 
                 private void checkout() {
-                    for(Integer lot : selectedRows) {
-                        LotData lotData = selectedEvent.getEventLots().get(lot);
+                    for(Integer row : selectedRows) {
+                        LotData lotData = selectedEvent.getEventLots().get(row);
                         Calendar start = Calendar.getInstance();
                         start.setTimeInMillis(selectedEvent.getDateStart()*1000L);
                         Calendar end = Calendar.getInstance();
