@@ -413,10 +413,10 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
             final ListView listview = (ListView)view.findViewById(R.id.listview);
             listview.setAdapter(new eventAdapter(parent, R.layout.list_item_space_event, spaceEvents));
             listview.setOnItemClickListener((parent, view, position, id) -> {
-                Event selected = spaceEvents.get(position);
-                dataSingleton.getInstance().selectedEvent = selected;
+                Event event = spaceEvents.get(position);
+                dataSingleton.getInstance().selectedEvent = event;
                 dataSingleton.getInstance().showSelectedEvent = true;
-                this.parent.replaceFragmentAddBackstack(new SpaceMapFragment(selected, null));
+                this.parent.replaceFragmentAddBackstack(new SpaceMapFragment(event, null));
             });
         }
 
