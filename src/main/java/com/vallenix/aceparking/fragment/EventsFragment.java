@@ -131,10 +131,10 @@ public class EventsFragment extends MenuFragment {
         aceHttpClient.fetchAllCities(getContext(), new AceHttpResponseCallback<List<City>>()
         {
             @Override
-            public void successCallback(List<City> object)
+            public void successCallback(List<City> cities)
             {
                 parent.hideIndicator();
-                eventCities.addAll(object);
+                eventCities.addAll(cities);
                 if (isAdded())
                     setDropdownData();
             }
@@ -188,15 +188,15 @@ public class EventsFragment extends MenuFragment {
 
             aceHttpClient.fetchEventsForCity(getContext(), findCityWithName(cityName), new AceHttpResponseCallback<List<Event>>() {
                 @Override
-                public void successCallback(List<Event> object)
+                public void successCallback(List<Event> events)
                 {
                     parent.hideIndicator();
                     if(isAdded()) {
-                        if (object.isEmpty()) {
+                        if (events.isEmpty()) {
                             Toast.makeText(getContext(), "No results were found for " + cityName + ".", Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            parent.replaceFragmentAddBackstack(new SpaceMapFragment(null, new ArrayList<>(object)));
+                            parent.replaceFragmentAddBackstack(new SpaceMapFragment(null, new ArrayList<>(events)));
                         }
                     }
                 }
