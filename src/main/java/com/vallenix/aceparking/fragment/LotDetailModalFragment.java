@@ -438,8 +438,7 @@ public class LotDetailModalFragment extends Fragment {
 
 
     public static String lotToPrice(@NonNull LotData lot) {
-        float ret = MapHelpers.getLotPrice(lot);
-        return String.format("$%.2f", ret);
+        return String.format("$%.2f", MapHelpers.getLotPrice(lot));
     }
     private static String formatDateTime(long secondTime) {
         Date date = new Date(secondTime*1000);
