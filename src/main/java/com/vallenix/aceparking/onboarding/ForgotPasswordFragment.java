@@ -70,8 +70,8 @@ public class ForgotPasswordFragment extends Fragment {
                             fm.popBackStack();
                         }
 
-                        Intent activity = new Intent(getActivity(), ResetPasswordActivity.class);
-                        startActivity(activity);
+                        Intent intent = new Intent(getActivity(), ResetPasswordActivity.class);
+                        startActivity(intent);
                     }
 
                     @Override
