@@ -41,9 +41,9 @@ public class SuccessFragment extends Fragment{
         if (fm != null) {
             fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        FragmentActivity a = getActivity();
-        if (a instanceof MainActivity) {
-            MainActivity parent = (MainActivity) a;
+        FragmentActivity activity = getActivity();
+        if (activity instanceof MainActivity) {
+            MainActivity parent = (MainActivity) activity;
             parent.replaceFragmentNoBackstack(new MapFragment());
         }
     }
