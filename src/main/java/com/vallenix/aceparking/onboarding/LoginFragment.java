@@ -117,18 +117,18 @@ public class LoginFragment extends Fragment {
             }
         });
 
-        Bundle params2 = new Bundle();
-        params2.putString( "method", "twitter");
-        dataSingleton.getInstance().logEvent( "login", params2 );
+        Bundle eventParams = new Bundle();
+        eventParams.putString( "method", "twitter");
+        dataSingleton.getInstance().logEvent( "login", eventParams );
     }
 
     private void loginWithFacebook( String facebookId ) {
 
         parent.showIndicatorNotCancelable();
 
-        Bundle params2 = new Bundle();
-        params2.putString( "method", "facebook");
-        dataSingleton.getInstance().logEvent( "login", params2 );
+        Bundle eventParams = new Bundle();
+        eventParams.putString( "method", "facebook");
+        dataSingleton.getInstance().logEvent( "login", eventParams );
 
         AuthenticateUserParams.AuthenticateUserParamsBuilder paramsModelBuilder = AuthenticateUserParams.builder();
         paramsModelBuilder.facebookUserId(facebookId);
