@@ -568,10 +568,10 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             LotData lotWhereUserIsAt = MapHelpers.getLotWhereUserIsAt();
             for (LotData parkingLot : dataSingleton.getInstance().parkingLots) {
 
-                String nearestLotTitle = MapHelpers.getMarkerTitleForLot(parkingLot);
+                String lotTitle = MapHelpers.getMarkerTitleForLot(parkingLot);
 
                 if (showLot(parkingLot)) {
-                    Marker markerWithTitle = findMarkerWithTitle(nearestLotTitle);
+                    Marker markerWithTitle = findMarkerWithTitle(lotTitle);
 
                     // Remove previous marker before adding updated marker, unless it is the selected one, which is kept
                     if (markerWithTitle != null) {
@@ -584,11 +584,11 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                     }
 
                     BitmapDescriptor icon = MapHelpers.getLotIcon(parent, parkingLot);
-                    LatLng lot = new LatLng(parkingLot.getLatitude().floatValue(), parkingLot.getLongitude().floatValue());
+                    LatLng lotPosition = new LatLng(parkingLot.getLatitude().floatValue(), parkingLot.getLongitude().floatValue());
 
                     MarkerOptions options = new MarkerOptions()
-                            .title(nearestLotTitle)
-                            .position(lot)
+                            .title(lotTitle)
+                            .position(lotPosition)
                             .infoWindowAnchor(0, 0)
                             .icon(icon);
                     Marker newMarker = map.addMarker(options);
@@ -597,7 +597,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                     markerTitleToParkingLots.put(newMarker.getTitle(), parkingLot);
                     mMarkerArray.add(newMarker);
                 } else {
-                    Marker markerWithTitle = findMarkerWithTitle(nearestLotTitle);
+                    Marker markerWithTitle = findMarkerWithTitle(lotTitle);
 
                     // Remove marker of a lot that is no longer shown, unless it is the selected one
                     if (markerWithTitle != null) {
@@ -972,7 +972,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
         mLocationRequest.setInterval(5000);  // 5 seconds
         mLocationRequest.setFastestInterval(833); // 0.833 seconds for the fastest
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // Marshmallow+
             if (ContextCompat.checkSelfPermission(parent, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback,
@@ -1003,8 +1003,8 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             BitmapDescriptor cIcon = BitmapDescriptorFactory.fromResource(R.drawable.carpin);
 
             dataSingleton.getInstance().action = dataSingleton.MenuAction.NONE;
-            MarkerOptions makerOptions = new MarkerOptions().position(latLng).icon(cIcon);
-            carPin = map.addMarker(makerOptions);
+            MarkerOptions markerOptions = new MarkerOptions().position(latLng).icon(cIcon);
+            carPin = map.addMarker(markerOptions);
         }
     }
 
@@ -1043,7 +1043,7 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
      */
     private GeofencingRequest getGeofencingRequest() {
 
-        ArrayList <com.vallenix.aceparking.models.Location> temparray =
+        ArrayList <com.vallenix.aceparking.models.Location> sortedLocations =
             new ArrayList<com.vallenix.aceparking.models.Location>(dataSingleton.getInstance().locations);
 
         if (dataSingleton.getInstance().userLocation == null ||
@@ -1052,30 +1052,30 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             return null;
         }
 
-        if (temparray.isEmpty())
+        if (sortedLocations.isEmpty())
         {
             return null;
         }
 
-        Collections.sort(temparray, new Comparator<com.vallenix.aceparking.models.Location>() {
+        Collections.sort(sortedLocations, new Comparator<com.vallenix.aceparking.models.Location>() {
             @Override
-            public int compare(com.vallenix.aceparking.models.Location s1, com.vallenix.aceparking.models.Location s2) {
+            public int compare(com.vallenix.aceparking.models.Location location1, com.vallenix.aceparking.models.Location location2) {
 
-                LatLng d1 = new LatLng(
-                    Float.valueOf(s1.getLat()),
-                    Float.valueOf(s1.getLng()));
+                LatLng latLng1 = new LatLng(
+                    Float.valueOf(location1.getLat()),
+                    Float.valueOf(location1.getLng()));
 
-                LatLng d2 = new LatLng(
-                    Float.valueOf(s2.getLat()),
-                    Float.valueOf(s2.getLng()));
+                LatLng latLng2 = new LatLng(
+                    Float.valueOf(location2.getLat()),
+                    Float.valueOf(location2.getLng()));
 
-                return Double.compare(SphericalUtil.computeDistanceBetween(dataSingleton.getInstance().userLocation,d1),
-                    SphericalUtil.computeDistanceBetween(dataSingleton.getInstance().userLocation,d2));
+                return Double.compare(SphericalUtil.computeDistanceBetween(dataSingleton.getInstance().userLocation,latLng1),
+                    SphericalUtil.computeDistanceBetween(dataSingleton.getInstance().userLocation,latLng2));
             }
         });
         mGeofenceList.clear();
         int i=0;
-        for (com.vallenix.aceparking.models.Location location : temparray)
+        for (com.vallenix.aceparking.models.Location location : sortedLocations)
         {
             if (i < 50)
             {
@@ -1507,11 +1507,11 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
                     map.animateCamera(center);
                 }
 
-                MarkerOptions makerOptions2 = new MarkerOptions()
+                MarkerOptions markerOptions = new MarkerOptions()
                         .position(dataSingleton.getInstance().userLocation)
                         .title("car_mark")
                         .icon(cIcon);
-                carMarked = map.addMarker(makerOptions2);
+                carMarked = map.addMarker(markerOptions);
 
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -1574,10 +1574,10 @@ public class MapFragment extends MenuFragment implements OnMapReadyCallback,
             dataSingleton.getInstance().action = dataSingleton.MenuAction.NONE;
 
             BitmapDescriptor cIcon = BitmapDescriptorFactory.fromBitmap(writeAddressOnCarHereBox(parent, address).getBitmap());
-            MarkerOptions makerOptions2 = new MarkerOptions()
+            MarkerOptions markerOptions = new MarkerOptions()
                     .position(latLng)
                     .icon(cIcon);
-            carHere = map.addMarker(makerOptions2);
+            carHere = map.addMarker(markerOptions);
 
             CameraUpdate center =
                 CameraUpdateFactory.newLatLngZoom(latLng, DEFAULT_MAP_ZOOM_LEVEL);

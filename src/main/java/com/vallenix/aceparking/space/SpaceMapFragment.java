@@ -91,7 +91,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
     private boolean skipCenter = false;
     private ArrayList<Integer> selectedRows = new ArrayList<>();
     private ArrayAdapter lotsArrayAdapter;
-    private Button spaceAddToCardBtn;
+    private Button spaceAddToCartBtn;
 
     private static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
 
@@ -175,7 +175,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
         SupportMapFragment mapFragment = (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.map);
 
         dataSingleton.getInstance().retrieveLocations(parent);
-        spaceAddToCardBtn = view.findViewById(R.id.space_add_to_cart_btn);
+        spaceAddToCartBtn = view.findViewById(R.id.space_add_to_cart_btn);
 
         view.findViewById(R.id.location).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,10 +211,10 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
         });
 
         if (viewingEvents) {
-            spaceAddToCardBtn.setVisibility(View.GONE);
+            spaceAddToCartBtn.setVisibility(View.GONE);
         }
         else {
-            spaceAddToCardBtn.setVisibility(View.VISIBLE);
+            spaceAddToCartBtn.setVisibility(View.VISIBLE);
         }
 
 
@@ -349,7 +349,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
             lotsArrayAdapter = new lotAdapter(parent, R.layout.list_item_space_lot, new ArrayList<>(selectedEvent.getEventLots()));
             listview.setAdapter(lotsArrayAdapter);
             map.setOnMapClickListener(latLng -> startActivity(new Intent(parent, EventsMapActivity.class)));
-            spaceAddToCardBtn.setOnClickListener(new View.OnClickListener() {
+            spaceAddToCartBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (selectedRows.size() <= 0) {
@@ -374,18 +374,18 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
                     }
                     lotsArrayAdapter.notifyDataSetChanged();
                     if (selectedRows.size() > 0) {
-                        spaceAddToCardBtn.setAlpha(1.0f);
-                        spaceAddToCardBtn.setText(R.string.spacefrag_addtocart);
-                        spaceAddToCardBtn.setOnClickListener(new View.OnClickListener() {
+                        spaceAddToCartBtn.setAlpha(1.0f);
+                        spaceAddToCartBtn.setText(R.string.spacefrag_addtocart);
+                        spaceAddToCartBtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 checkout();
                             }
                         });
                     } else {
-                        spaceAddToCardBtn.setAlpha(0.7f);
-                        spaceAddToCardBtn.setText(R.string.spacefrag_selectlot);
-                        spaceAddToCardBtn.setOnClickListener(b -> parent.simpleDialog("Please make a selection"));
+                        spaceAddToCartBtn.setAlpha(0.7f);
+                        spaceAddToCartBtn.setText(R.string.spacefrag_selectlot);
+                        spaceAddToCartBtn.setOnClickListener(b -> parent.simpleDialog("Please make a selection"));
                     }
                     float zoomLevel = map.getCameraPosition().zoom;
 
@@ -394,8 +394,8 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
                 }
 
                 private void checkout() {
-                    for(Integer lot : selectedRows) {
-                        LotData lotData = selectedEvent.getEventLots().get(lot);
+                    for(Integer row : selectedRows) {
+                        LotData lotData = selectedEvent.getEventLots().get(row);
                         Calendar start = Calendar.getInstance();
                         start.setTimeInMillis(selectedEvent.getDateStart()*1000L);
                         Calendar end = Calendar.getInstance();
@@ -413,10 +413,10 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
             final ListView listview = (ListView)view.findViewById(R.id.listview);
             listview.setAdapter(new eventAdapter(parent, R.layout.list_item_space_event, spaceEvents));
             listview.setOnItemClickListener((parent, view, position, id) -> {
-                Event selected = spaceEvents.get(position);
-                dataSingleton.getInstance().selectedEvent = selected;
+                Event event = spaceEvents.get(position);
+                dataSingleton.getInstance().selectedEvent = event;
                 dataSingleton.getInstance().showSelectedEvent = true;
-                this.parent.replaceFragmentAddBackstack(new SpaceMapFragment(selected, null));
+                this.parent.replaceFragmentAddBackstack(new SpaceMapFragment(event, null));
             });
         }
 
@@ -424,7 +424,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
         mLocationRequest.setInterval(5000);
         mLocationRequest.setFastestInterval(833);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check Permissions Now
             if (ContextCompat.checkSelfPermission(parent, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
@@ -676,7 +676,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
         @Override
         public View getView(int position, View convertView, @NonNull ViewGroup parent) {
             LayoutInflater inflater = context.getLayoutInflater();
-            LotData s = data.get(position);
+            LotData lot = data.get(position);
             View listItem = inflater.inflate(R.layout.list_item_space_lot, parent, false);
 
             View background = listItem.findViewById(R.id.background);
@@ -688,10 +688,10 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
 
             listItem.findViewById(R.id.time).setVisibility(View.VISIBLE);
 
-            name.setText(s.getLocationName());
-            address.setText(s.getStreetAddress());
+            name.setText(lot.getLocationName());
+            address.setText(lot.getStreetAddress());
             if (selectedEvent!=null) date.setText(getEventDateStr(selectedEvent)); else date.setText("-");
-            List<SpecificRateData> rates = s.getSpecificRates();
+            List<SpecificRateData> rates = lot.getSpecificRates();
             if (!rates.isEmpty()) {
                 SpecificRateData firstRate = rates.get(0);
                 rateLabels.setText(String.format(Locale.US, "%.1fhrs.", firstRate.getHours()));
@@ -739,7 +739,7 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = context.getLayoutInflater();
-            Event s = data.get(position);
+            Event event = data.get(position);
             View listItem = inflater.inflate(R.layout.list_item_space_event, parent, false);
 
             TextView name = listItem.findViewById(R.id.name);
@@ -748,9 +748,9 @@ public class SpaceMapFragment extends Fragment implements OnMapReadyCallback,
 
             View parent2 = listItem.findViewById(R.id.background);
 
-            name.setText(s.getEventName());
-            address.setText(s.getLocationName());
-            date.setText(getEventDateStr(s));
+            name.setText(event.getEventName());
+            address.setText(event.getLocationName());
+            date.setText(getEventDateStr(event));
 
             return listItem;
         }
